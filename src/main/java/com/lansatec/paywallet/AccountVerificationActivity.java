@@ -396,7 +396,7 @@ public class AccountVerificationActivity extends AppCompatActivity {
 
         new Thread(() -> {
             try {
-                String apiUrl = "https://paywallet.example/api/admin/account_verification/add_account_verification.php";
+                String apiUrl = BackendConfig.url("https://paywallet.example/api/admin/account_verification/add_account_verification.php");
 
                 Log.d(TAG, "=== Back to multipart - trying exact Postman format ===");
 

@@ -40,7 +40,7 @@ public class ApiManager {
     private final Context context;
     
     // API Endpoints
-    private static final String BASE_URL = "https://paywallet.example/api/";
+    private static final String BASE_URL = BackendConfig.url("https://paywallet.example/api/");
     private static final String SIGNUP_ENDPOINT = BASE_URL + "signup.php";
     private static final String LOGIN_ENDPOINT = BASE_URL + "login.php";
     private static final String UPLOAD_PROFILE_ENDPOINT = BASE_URL + "upload_profile.php";

@@ -938,7 +938,7 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
             }
 
             // Submit to API
-            apiManager.submitBankAddMoneyOrder("https://paywallet-api.example/api/admin/bank_add_money_order/add_bank_money_order.php",
+            apiManager.submitBankAddMoneyOrder(BackendConfig.url("https://paywallet-api.example/api/admin/bank_add_money_order/add_bank_money_order.php"),
                     params, selectedImageUri, new ApiManager.ApiCallback() {
                         @Override
                         public void onSuccess(org.json.JSONObject response) {

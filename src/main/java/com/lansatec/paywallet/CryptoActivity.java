@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class CryptoActivity extends AppCompatActivity {
     
     private static final String TAG = "CryptoActivity";
-    private static final String API_URL = "https://paywallet.example/api/admin/crypo_list/get_crypto_list.php";
+    private static final String API_URL = BackendConfig.url("https://paywallet.example/api/admin/crypo_list/get_crypto_list.php");
     private RecyclerView cryptoRecyclerView;
     private EditText searchEditText;
     private ImageView backButton, refreshButton;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class CryptoDetailsActivity extends AppCompatActivity {
     
     private static final String TAG = "CryptoDetailsActivity";
-    private static final String API_URL = "https://wallet-server.example/api/admin/crypto_network_list/get_crypto_networks.php";
+    private static final String API_URL = BackendConfig.url("https://wallet-server.example/api/admin/crypto_network_list/get_crypto_networks.php");
     
     private ImageView backButton;
     private TextView titleText;

@@ -687,7 +687,7 @@ public class CryptoPaymentConfirmationActivity extends AppCompatActivity {
             Log.d(TAG, "Document URI: " + (selectedDocumentUri != null ? selectedDocumentUri.toString() : "null"));
 
             // Make API call
-            String apiUrl = "https://backend.example/api/admin/crypto_order_list/add_crypto_order.php";
+            String apiUrl = BackendConfig.url("https://backend.example/api/admin/crypto_order_list/add_crypto_order.php");
             apiManager.submitCryptoOrder(apiUrl, params, selectedDocumentUri, new ApiManager.ApiCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {

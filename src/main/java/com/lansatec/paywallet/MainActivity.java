@@ -917,6 +917,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void performLogout() {
+        performLogout(this, securityManager);
+    }
+
+    // Also called by SettingsActivity
+    static void performLogout(AppCompatActivity activity, SecurityManager securityManager) {
         // Logout from OneSignal
         try {
             OneSignal.logout();
@@ -933,7 +938,7 @@ public class MainActivity extends AppCompatActivity {
         }
         
         // Clear user data (SharedPreferences)
-        SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("UserData", MODE_PRIVATE);
         
         // ✅ Save user data before clearing
         String phone = prefs.getString("phone", "");
@@ -966,17 +971,17 @@ public class MainActivity extends AppCompatActivity {
         editor.apply();
         
         // ✅ Clear security preferences
-        SharedPreferences securityPrefs = getSharedPreferences("security_prefs", MODE_PRIVATE);
+        SharedPreferences securityPrefs = activity.getSharedPreferences("security_prefs", MODE_PRIVATE);
         // security_prefs is cleared as a whole, separate from the UserData keys kept above.
         securityPrefs.edit().clear().apply();
         
         // Redirect to login
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         // NEW_TASK with CLEAR_TASK removes this activity and the rest of the task, so Back from
         // the login screen can't return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     private void checkPermissionAndOpenGallery() {

@@ -643,7 +643,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
     }
 
     private void loadCryptoFromAPI() {
-        String API_URL = "https://paywallet-api.example/api/admin/crypto_list/get_crypto_list.php";
+        String API_URL = BackendConfig.url("https://paywallet-api.example/api/admin/crypto_list/get_crypto_list.php");
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 

@@ -844,14 +844,14 @@ public class SignupActivity extends AppCompatActivity {
 
     private void showTermsAndConditions() {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", "https://paywallet.example/terms.html");
+        intent.putExtra("url", BackendConfig.url("https://paywallet.example/terms.html"));
         intent.putExtra("title", "শর্তাবলী");
         startActivity(intent);
     }
 
     private void showPrivacyPolicy() {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", "https://paywallet.example/privacy_policy.html");
+        intent.putExtra("url", BackendConfig.url("https://paywallet.example/privacy_policy.html"));
         intent.putExtra("title", "গোপনীয়তা নীতি");
         startActivity(intent);
     }

@@ -19,7 +19,7 @@ import com.lansatec.paywallet.models.BundlePackageResponse;
  */
 public class BundlePackageApiService {
     private static final String TAG = "BundlePackageApiService";
-    private static final String BASE_URL = "https://paywallet-api.example/api/admin/bundle_package/get_bundle_packages.php";
+    private static final String BASE_URL = com.lansatec.paywallet.BackendConfig.url("https://paywallet-api.example/api/admin/bundle_package/get_bundle_packages.php");
 
     private Context context;
     private RequestQueue requestQueue;

@@ -20,7 +20,7 @@ import com.lansatec.paywallet.models.ExchangeRateResponse;
  */
 public class ExchangeRateApiService {
     private static final String TAG = "ExchangeRateApiService";
-    private static final String BASE_URL = "https://paywallet-api.example/api/admin/exchange_rate/get_exchange_rates.php";
+    private static final String BASE_URL = com.lansatec.paywallet.BackendConfig.url("https://paywallet-api.example/api/admin/exchange_rate/get_exchange_rates.php");
 
     private Context context;
     private RequestQueue requestQueue;

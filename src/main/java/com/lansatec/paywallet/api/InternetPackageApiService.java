@@ -20,7 +20,7 @@ import com.lansatec.paywallet.models.InternetPackageResponse;
  */
 public class InternetPackageApiService {
     
-    private static final String BASE_URL = "https://paywallet.example/api/admin/internet_package/get_internet_packages.php";
+    private static final String BASE_URL = com.lansatec.paywallet.BackendConfig.url("https://paywallet.example/api/admin/internet_package/get_internet_packages.php");
     private static final String TAG = "InternetPackageApiService";
     
     private Context context;

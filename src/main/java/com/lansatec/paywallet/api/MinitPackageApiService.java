@@ -18,7 +18,7 @@ import com.lansatec.paywallet.models.MinitPackageResponse;
  */
 public class MinitPackageApiService {
     
-    private static final String BASE_URL = "https://paywallet.example/api/admin/minit_package/get_minit_packages.php";
+    private static final String BASE_URL = com.lansatec.paywallet.BackendConfig.url("https://paywallet.example/api/admin/minit_package/get_minit_packages.php");
     private static final String TAG = "MinitPackageApiService";
     
     private Context context;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class MobileBankingHistoryApiService {
     
     private static final String TAG = "MobileBankingHistoryApi";
-    private static final String API_URL = "https://paywallet.example/api/admin/all_order_list_api/mobile_banking_order_list/get_mobile_banking_add_money_history.php";
+    private static final String API_URL = com.lansatec.paywallet.BackendConfig.url("https://paywallet.example/api/admin/all_order_list_api/mobile_banking_order_list/get_mobile_banking_add_money_history.php");
     
     private RequestQueue requestQueue;
     private Context context;

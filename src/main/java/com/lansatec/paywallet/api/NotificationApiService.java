@@ -21,7 +21,7 @@ import com.lansatec.paywallet.models.NotificationResponse;
 public class NotificationApiService {
     
     private static final String TAG = "NotificationApiService";
-    private static final String BASE_URL = "https://paywallet.example/api/admin/notification/get_notifications.php";
+    private static final String BASE_URL = com.lansatec.paywallet.BackendConfig.url("https://paywallet.example/api/admin/notification/get_notifications.php");
     
     private Context context;
     private RequestQueue requestQueue;

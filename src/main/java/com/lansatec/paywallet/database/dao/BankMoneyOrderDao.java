@@ -1,0 +1,28 @@
+package com.lansatec.paywallet.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import com.lansatec.paywallet.database.entities.BankMoneyOrderEntity;
+
+import java.util.List;
+
+@Dao
+public interface BankMoneyOrderDao {
+
+    @Insert
+    void insertAll(List<BankMoneyOrderEntity> orders);
+
+    @Query("SELECT * FROM bank_money_orders WHERE userId = :userId ORDER BY createdAt DESC")
+    List<BankMoneyOrderEntity> getAllByUserId(int userId);
+
+    @Query("DELETE FROM bank_money_orders WHERE userId = :userId")
+    void deleteAllByUserId(int userId);
+
+    @Query("SELECT MAX(cachedAt) FROM bank_money_orders WHERE userId = :userId")
+    Long getLastCacheTime(int userId);
+
+    @Query("DELETE FROM bank_money_orders WHERE cachedAt < :expiryTime")
+    void deleteExpiredCache(long expiryTime);
+}

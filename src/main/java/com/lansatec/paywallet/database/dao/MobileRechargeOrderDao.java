@@ -1,0 +1,28 @@
+package com.lansatec.paywallet.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import com.lansatec.paywallet.database.entities.MobileRechargeOrderEntity;
+
+import java.util.List;
+
+@Dao
+public interface MobileRechargeOrderDao {
+
+    @Insert
+    void insertAll(List<MobileRechargeOrderEntity> orders);
+
+    @Query("SELECT * FROM mobile_recharge_orders WHERE userId = :userId ORDER BY createdAt DESC")
+    List<MobileRechargeOrderEntity> getAllByUserId(int userId);
+
+    @Query("DELETE FROM mobile_recharge_orders WHERE userId = :userId")
+    void deleteAllByUserId(int userId);
+
+    @Query("SELECT MAX(cachedAt) FROM mobile_recharge_orders WHERE userId = :userId")
+    Long getLastCacheTime(int userId);
+
+    @Query("DELETE FROM mobile_recharge_orders WHERE cachedAt < :expiryTime")
+    void deleteExpiredCache(long expiryTime);
+}
