@@ -7,7 +7,7 @@ set -euo pipefail
 framework_res=$1
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p "$t/classes" "$t/test-aars/classes" "$t/generated-sources/r" "$t/generated-sources/app-r"
+mkdir -p "$t/classes" "$t/aars" "$t/test-aars/classes" "$t/generated-sources/r" "$t/generated-sources/app-r"
 
 unpack() { # $1: folder of AAR files that Maven copied, $2: folder to unpack them in, $3: class folder
     for file in "$1"/*.aar; do
