@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,7 +57,12 @@ final class Ui {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // As on a device, an activity that finishes in onCreate is never started or resumed.
+            if (!controller.create().get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -95,5 +102,23 @@ final class Ui {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    // The launcher, for a logged-out user: MainActivity hands over to the login screen.
+    static LoginActivity loginScreen() {
+        Backend.start();
+        return follow(start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+    }
+
+    // Logs in from the app's start as a user does, and returns the home screen it opens.
+    static MainActivity logIn(String phone, String pin) {
+        LoginActivity login = loginScreen();
+        type(login, R.id.phone_input, phone);
+        type(login, R.id.pin_input, pin);
+        click(login, R.id.btn_login);
+        waitUntil("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity home = follow(login);
+        idle(Duration.ofSeconds(1));
+        return home;
     }
 }
