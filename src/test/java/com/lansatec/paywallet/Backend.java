@@ -1,5 +1,7 @@
 package com.lansatec.paywallet;
 
+import static org.junit.Assert.assertEquals;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -73,6 +75,13 @@ final class Backend {
                     .getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    // Checks fields of a record the stand-in stored, given as name, expected text, name, ...
+    static void check(JsonObject stored, String... namesAndTexts) {
+        for (int i = 0; i < namesAndTexts.length; i += 2) {
+            assertEquals(stored.toString(), namesAndTexts[i + 1], stored.get(namesAndTexts[i]).getAsString());
         }
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -120,5 +122,14 @@ final class Ui {
         MainActivity home = follow(login);
         idle(Duration.ofSeconds(1));
         return home;
+    }
+
+    // Presses a hold-to-confirm button past its hold time, then lets go.
+    static void hold(Activity activity, int id) {
+        View button = activity.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(Duration.ofSeconds(3));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 }
