@@ -32,7 +32,7 @@ public class BankTransferConfirmationActivity extends AppCompatActivity {
 
     // Data
     private String bankNameEn, bankNameBn, gatewayId, bankLogoUrl, bankCreatedAt;
-    private double amount, fee, total, currentBalance = 500000.0;
+    private double amount, fee, total, currentBalance;
     private String accountType, accountHolderName, accountNumber, branchName;
 
     // PIN validation
@@ -59,6 +59,7 @@ public class BankTransferConfirmationActivity extends AppCompatActivity {
         accountHolderName = intent.getStringExtra("account_holder_name");
         accountNumber = intent.getStringExtra("account_number");
         branchName = intent.getStringExtra("branch_name");
+        currentBalance = new BalanceManager(this).getBalance();
 
         // Initialize PIN validation
         initializePinValidation();
