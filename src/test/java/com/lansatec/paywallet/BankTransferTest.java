@@ -72,7 +72,8 @@ public class BankTransferTest {
         assertEquals("৳3500.00", Ui.text(hold, R.id.balance_text));
         Dialog homeNotice = ShadowDialog.getLatestDialog();
         press(hold.findViewById(R.id.confirm_button), MotionEvent.ACTION_DOWN);
-        Ui.idle(Duration.ofMillis(2600));
+        Ui.waitUntil("the hold to fill", () -> Ui.text(hold, R.id.button_text).equals("প্রসেসিং..."));
+        press(hold.findViewById(R.id.confirm_button), MotionEvent.ACTION_UP);
         Ui.waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != homeNotice);
 
         Dialog success = ShadowDialog.getLatestDialog();
