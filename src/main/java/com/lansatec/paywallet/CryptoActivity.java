@@ -94,7 +94,7 @@ public class CryptoActivity extends AppCompatActivity {
         Log.d(TAG, "Setting up RecyclerView with " + filteredList.size() + " items");
         // The adapter keeps this same filteredList instance. Later loads clear and refill it in
         // place rather than assigning a new list, so the adapter always sees the current rows.
-        cryptoAdapter = new CryptoAdapter(this, filteredList);
+        cryptoAdapter = new CryptoAdapter(this, filteredList, getIntent().getBooleanExtra("is_add_money", false));
         cryptoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         cryptoRecyclerView.setAdapter(cryptoAdapter);
     }

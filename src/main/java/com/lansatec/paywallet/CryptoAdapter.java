@@ -27,10 +27,12 @@ public class CryptoAdapter extends RecyclerView.Adapter<CryptoAdapter.CryptoView
     private static final String TAG = "CryptoAdapter";
     private Context context;
     private List<CryptoActivity.CryptoData> cryptoList;
+    private boolean isAddMoney;
     
-    public CryptoAdapter(Context context, List<CryptoActivity.CryptoData> cryptoList) {
+    public CryptoAdapter(Context context, List<CryptoActivity.CryptoData> cryptoList, boolean isAddMoney) {
         this.context = context;
         this.cryptoList = cryptoList;
+        this.isAddMoney = isAddMoney;
     }
     
     @Override
@@ -88,6 +90,7 @@ public class CryptoAdapter extends RecyclerView.Adapter<CryptoAdapter.CryptoView
                 intent.putExtra("crypto_icon", crypto.getIconResource());
                 intent.putExtra("crypto_logo_url", crypto.getLogoUrl());
                 intent.putExtra("crypto_created_at", crypto.getCreatedAt());
+                intent.putExtra("is_add_money", isAddMoney);
                 // Works because the context is the activity. With a non-activity context, starting
                 // an activity needs FLAG_ACTIVITY_NEW_TASK.
                 context.startActivity(intent);
