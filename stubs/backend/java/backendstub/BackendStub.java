@@ -23,8 +23,6 @@ import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -494,12 +492,12 @@ public class BackendStub {
         return digits.startsWith("880") ? digits.substring(2) : digits;
     }
 
-    /** Amounts arrive as JSON numbers, Double.toString text or "%.2f" with Bangla digits cut to their low byte. */
+    /** Amounts arrive as JSON numbers, Double.toString text or "%.2f" with Bangla digits. */
     private static BigDecimal amount(String text) {
         StringBuilder number = new StringBuilder();
         for (char c : text.toCharArray()) {
-            if (c >= '\u09E6' && c <= '\u09EF' || c >= '\u00E6' && c <= '\u00EF') {
-                c = (char) ('0' + (c & 0xFF) - 0xE6);
+            if (c >= '\u09E6' && c <= '\u09EF') {
+                c = (char) ('0' + c - '\u09E6');
             }
             if (c >= '0' && c <= '9' || c == '.' || c == '-' || c == 'E') {
                 number.append(c);
@@ -640,19 +638,10 @@ public class BackendStub {
                     request.files.put(name.group(1), new Upload(fileName.group(1),
                             partType.find() ? partType.group(1) : "application/octet-stream", content));
                 } else {
-                    request.params.put(name.group(1), text(content));
+                    request.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }
             }
             position = next;
-        }
-    }
-
-    /** UTF-8 when the bytes are valid UTF-8, else each byte as one character (the app cuts chars to their low byte). */
-    private static String text(byte[] bytes) {
-        try {
-            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString();
-        } catch (CharacterCodingException e) {
-            return new String(bytes, StandardCharsets.ISO_8859_1);
         }
     }
 

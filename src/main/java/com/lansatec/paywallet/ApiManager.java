@@ -1631,7 +1631,7 @@ public class ApiManager {
                     outputStream.writeBytes("--" + boundary + "\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n");
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes(entry.getValue());
+                    outputStream.write(entry.getValue().getBytes(java.nio.charset.StandardCharsets.UTF_8));
                     outputStream.writeBytes("\r\n");
                 }
                 
@@ -1842,7 +1842,7 @@ public class ApiManager {
                     outputStream.writeBytes("--" + boundary + "\r\n");
                     outputStream.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n");
                     outputStream.writeBytes("\r\n");
-                    outputStream.writeBytes(entry.getValue());
+                    outputStream.write(entry.getValue().getBytes(java.nio.charset.StandardCharsets.UTF_8));
                     outputStream.writeBytes("\r\n");
                 }
                 
