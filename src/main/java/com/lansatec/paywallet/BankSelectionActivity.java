@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,12 +37,6 @@ public class BankSelectionActivity extends AppCompatActivity {
     private EditText searchInput;
     private ImageView clearSearch;
     private RecyclerView banksRecyclerView;
-    /**
-     * filterBanks pairs bankCards and bankNames by index, so both lists must be filled and cleared
-     * together, in the same order.
-     */
-    private List<CardView> bankCards;
-    private List<String> bankNames;
     private ApiManager apiManager;
     private BankAdapter bankAdapter;
     private List<Bank> bankList;
@@ -59,8 +52,6 @@ public class BankSelectionActivity extends AppCompatActivity {
         apiManager = ApiManager.getInstance(this);
         
         // Initialize lists
-        bankCards = new ArrayList<>();
-        bankNames = new ArrayList<>();
         bankList = new ArrayList<>();
         
         // Order matters: views first, then the adapter that the API callback updates, then the
@@ -132,7 +123,7 @@ public class BankSelectionActivity extends AppCompatActivity {
         
         // Clear search button
         clearSearch.setOnClickListener(v -> {
-            // setText("") fires onTextChanged with an empty query, which shows every card and
+            // setText("") fires onTextChanged with an empty query, which shows every bank and
             // hides this button.
             searchInput.setText("");
             searchInput.clearFocus();
@@ -281,15 +272,10 @@ public class BankSelectionActivity extends AppCompatActivity {
     }
     
     /**
-     * bankCards and bankNames are only cleared here. The grid itself is driven by bankList through
-     * the adapter.
+     * The grid is driven by bankList through the adapter; a new load shows every bank.
      */
     private void setupBankCardsFromAPI() {
         Log.d(TAG, "Setting up dynamic bank cards from API data. Bank count: " + bankList.size());
-        
-        // Clear existing data
-        bankCards.clear();
-        bankNames.clear();
         
         // Update RecyclerView with new data
         if (bankAdapter != null) {
@@ -301,18 +287,15 @@ public class BankSelectionActivity extends AppCompatActivity {
     }
     
     private void filterBanks(String query) {
-        for (int i = 0; i < bankCards.size(); i++) {
-            CardView card = bankCards.get(i);
-            String bankName = bankNames.get(i).toLowerCase();
-            
+        List<Bank> shownBanks = new ArrayList<>();
+        for (Bank bank : bankList) {
             // Substring match on lowercase names, e.g. the query "raj" keeps "Al Rajhi". An empty
-            // query shows every card.
-            if (query.isEmpty() || bankName.contains(query)) {
-                card.setVisibility(View.VISIBLE);
-            } else {
-                card.setVisibility(View.GONE);
+            // query shows every bank.
+            if (query.isEmpty() || bank.bank_name.toLowerCase().contains(query)) {
+                shownBanks.add(bank);
             }
         }
+        bankAdapter.updateBankList(shownBanks);
     }
     
     /**
