@@ -333,14 +333,17 @@ public class SendMoneyConfirmActivity extends AppCompatActivity {
                                             // The local record is added on both success and error
                                             // of the balance fetch, so it does not depend on the
                                             // refresh.
-                                            transactionManager.addTransaction("SEND_MONEY", amount, recipientNumber, selectedGateway, 0.0, "টাকা পাঠানো - " + selectedGateway);
+                                            long rowId = transactionManager.addTransaction("SEND_MONEY", amount, recipientNumber, selectedGateway, 0.0, "টাকা পাঠানো - " + selectedGateway);
                                             
                                             // Complete the transaction after a delay
                                             new Handler().postDelayed(() -> {
-                                                // This id is built from the current time at this
-                                                // moment.
-                                                String transactionId = "TXN" + System.currentTimeMillis();
-                                                transactionManager.updateTransactionStatus(transactionId, "COMPLETED");
+                                                // The row written above is found by its row id and
+                                                // completed under the transaction id stored with it.
+                                                for (TransactionManager.Transaction written : transactionManager.getTransactionsByType("SEND_MONEY")) {
+                                                    if (written.id == rowId) {
+                                                        transactionManager.updateTransactionStatus(written.transactionId, "COMPLETED");
+                                                    }
+                                                }
                                                 
                                                 // Show notification
                                                 NotificationManager notificationManager = new NotificationManager(SendMoneyConfirmActivity.this);

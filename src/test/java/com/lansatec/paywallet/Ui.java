@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -120,5 +121,13 @@ final class Ui {
         MainActivity home = follow(login);
         idle(Duration.ofSeconds(1));
         return home;
+    }
+
+    // Presses a hold-to-confirm view as a finger does for the given time, then lifts it.
+    static void hold(Activity activity, int id, Duration duration) {
+        View view = activity.findViewById(id);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(duration);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, duration.toMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
     }
 }
