@@ -2,6 +2,7 @@ package com.lansatec.paywallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,10 +21,8 @@ public class CashOutTest {
     @Test
     public void cashesOutAtAgent() {
         JsonObject user = Backend.signup("Jamal Hossain", "01812000021", "1122");
-        MainActivity home = Ui.logIn("01812000021", "1122");
-        home.findViewById(R.id.nagad_withdrawal_item).performClick();
-        SendMoneyTest.sheetOption(R.id.cash_out_option).performClick();
-        CashOutInstructionsActivity instructions = Ui.follow(home);
+        CashOutInstructionsActivity instructions = SendMoneyTest.fromWithdrawalSheet("01812000021", "1122",
+                R.id.nagad_withdrawal_item, R.id.cash_out_option);
         Ui.type(instructions, R.id.agent_number_edit_text, "01912345678");
         Ui.click(instructions, R.id.next_button);
         CashOutActivity cashOut = Ui.follow(instructions);
@@ -55,7 +54,6 @@ public class CashOutTest {
         Ui.click(confirm, R.id.confirm_button);
         CashOutSuccessActivity success = Ui.follow(confirm);
 
-        // Each step of the hold waits for the next frame, so a full hold takes about 3 s.
         Ui.hold(success, R.id.done_button, Duration.ofSeconds(4));
         Dialog dialog = SendMoneyTest.waitForDialog(R.id.dialog_total_amount);
         assertEquals("৳2000", ((TextView) dialog.findViewById(R.id.dialog_base_amount)).getText().toString());
@@ -68,5 +66,27 @@ public class CashOutTest {
 
         dialog.findViewById(R.id.home_button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusesShortAgentNumberZeroAmountAndShortPin() {
+        Backend.signup("Shirin Sultana", "01812000051", "3344");
+        CashOutInstructionsActivity instructions = SendMoneyTest.fromWithdrawalSheet("01812000051", "3344",
+                R.id.bkash_withdrawal_item, R.id.cash_out_option);
+        Ui.type(instructions, R.id.agent_number_edit_text, "0171234567");
+        assertFalse(instructions.findViewById(R.id.next_button).isEnabled());
+        Ui.type(instructions, R.id.agent_number_edit_text, "01712345678");
+        Ui.click(instructions, R.id.next_button);
+        CashOutActivity cashOut = Ui.follow(instructions);
+
+        Ui.type(cashOut, R.id.amount_edit_text, "0");
+        assertFalse(cashOut.findViewById(R.id.next_button).isEnabled());
+        Ui.type(cashOut, R.id.amount_edit_text, "100");
+        Ui.click(cashOut, R.id.next_button);
+        CashOutConfirmActivity confirm = Ui.follow(cashOut);
+        Ui.type(confirm, R.id.pin_edit_text, "3344");
+        assertTrue(confirm.findViewById(R.id.confirm_button).isEnabled());
+        Ui.type(confirm, R.id.pin_edit_text, "334");
+        assertFalse(confirm.findViewById(R.id.confirm_button).isEnabled());
     }
 }

@@ -1,9 +1,12 @@
 package com.lansatec.paywallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Context;
@@ -26,23 +29,17 @@ import java.util.List;
 public class SendMoneyTest {
     @Test
     public void sendsMoneyToPayWalletUser() {
-        Backend.signup("Rahim Uddin", "01812000001", "1234");
-        Backend.signup("Karim Mia", "01812000002", "4321");
-        MainActivity home = Ui.logIn("01812000001", "1234");
-        home.findViewById(R.id.send_money_item).performClick();
-        SendMoneyActivity send = Ui.follow(home);
+        SendMoneyActivity send = sendMoneyScreen("01812000001", "Karim Mia", "01812000002");
 
         Ui.type(send, R.id.recipient_input, "018120000");
         assertEquals(View.GONE, send.findViewById(R.id.btn_next_container).getVisibility());
         Ui.type(send, R.id.recipient_input, "01812000001");
         Ui.click(send, R.id.btn_next);
+        // Refused before any verification starts: the button keeps its word.
         assertEquals("পরবর্তী", Ui.text(send, R.id.btn_next));
         assertNull(shadowOf(send).peekNextStartedActivity());
 
-        Ui.type(send, R.id.recipient_input, "01812000002");
-        Ui.click(send, R.id.btn_next);
-        Ui.waitUntil("the amount screen", () -> shadowOf(send).peekNextStartedActivity() != null);
-        EnterAmountActivity amount = Ui.follow(send);
+        EnterAmountActivity amount = amountScreen(send, "01812000002");
         assertEquals("Karim Mia (01812000002)", Ui.text(amount, R.id.recipient_display));
         Ui.type(amount, R.id.amount_input, "500");
         Ui.click(amount, R.id.btn_next);
@@ -73,10 +70,7 @@ public class SendMoneyTest {
     @Test
     public void sendsMoneyToMobileBankingNumber() {
         JsonObject user = Backend.signup("Salma Begum", "01812000011", "2468");
-        MainActivity home = Ui.logIn("01812000011", "2468");
-        home.findViewById(R.id.bkash_withdrawal_item).performClick();
-        sheetOption(R.id.send_money_option).performClick();
-        SendMoneyMobileActivity mobile = Ui.follow(home);
+        SendMoneyMobileActivity mobile = fromWithdrawalSheet("01812000011", "2468", R.id.bkash_withdrawal_item, R.id.send_money_option);
         Ui.type(mobile, R.id.phone_input, "01712345678");
         Ui.click(mobile, R.id.next_arrow);
         SendMoneyAmountActivity amount = Ui.follow(mobile);
@@ -108,6 +102,75 @@ public class SendMoneyTest {
         assertEquals(3992.5, new BalanceManager(confirm).getBalance(), 0.001);
     }
 
+    @Test
+    public void refusesUnknownRecipientAmountOverBalanceAndThreeWrongPins() {
+        SendMoneyActivity send = sendMoneyScreen("01812000031", "Rafiq Islam", "01812000032");
+        Ui.type(send, R.id.recipient_input, "01812000039");
+        Ui.click(send, R.id.btn_next);
+        Ui.waitUntil("the stand-in's answer", () -> Ui.text(send, R.id.btn_next).equals("পরবর্তী"));
+        assertEquals("❌ এই নাম্বারে কোন একাউন্ট পাওয়া যায়নি", Ui.text(send, R.id.info_message));
+        assertNull(shadowOf(send).peekNextStartedActivity());
+
+        EnterAmountActivity amount = amountScreen(send, "01812000032");
+        EnterPinActivity pin = refusedThenTaken(amount, R.id.amount_input, R.id.btn_next, "5000.01", "5000");
+
+        Ui.type(pin, R.id.etPin, "1111");
+        assertEquals("❌ ভুল PIN। আরো 2 বার চেষ্টা করতে পারবেন", Ui.text(pin, R.id.pin_status));
+        Ui.type(pin, R.id.etPin, "2222");
+        Ui.type(pin, R.id.etPin, "3333");
+        assertEquals("❌ অনেকবার ভুল PIN। অ্যাপ বন্ধ হচ্ছে।", Ui.text(pin, R.id.pin_status));
+        assertFalse(pin.findViewById(R.id.btnNext).isEnabled());
+        Ui.idle(Duration.ofSeconds(2));
+        assertTrue(pin.isFinishing());
+    }
+
+    @Test
+    public void mobileSendKeepsAmountPlusChargeWithinBalance() {
+        Backend.signup("Habib Khan", "01812000041", "5678");
+        SendMoneyMobileActivity mobile = fromWithdrawalSheet("01812000041", "5678", R.id.rocket_withdrawal_item, R.id.send_money_option);
+        SendMoneyAmountActivity amount = refusedThenTaken(mobile, R.id.phone_input, R.id.next_arrow, "0181234567", "01812345678");
+
+        // At 7.5 per 1000, 4962 needs 4999.22 of the 5000 and 4963 needs 5000.22.
+        Ui.waitUntil("the stand-in's charge", () -> {
+            Ui.type(amount, R.id.amount_input, "4962");
+            return Ui.text(amount, R.id.total_amount).equals("৳4999.2");
+        });
+        Ui.type(amount, R.id.amount_input, "4963");
+        assertEquals("4962", Ui.text(amount, R.id.amount_input));
+        Ui.click(amount, R.id.next_arrow);
+        SendMoneyPinActivity pin = Ui.follow(amount);
+        assertEquals("৳4999.2", Ui.text(pin, R.id.total_amount));
+        Ui.type(pin, R.id.pin_input, "567");
+        Ui.click(pin, R.id.next_arrow);
+        assertEquals("পিন অবশ্যই ৪ সংখ্যার হতে হবে", Ui.text(pin, R.id.pin_validation_message));
+    }
+
+    // Signs up a sender (PIN 1234) and a recipient, and opens send money from the sender's home.
+    private static SendMoneyActivity sendMoneyScreen(String sender, String recipientName, String recipient) {
+        Backend.signup("Sender " + sender, sender, "1234");
+        Backend.signup(recipientName, recipient, "4321");
+        MainActivity home = Ui.logIn(sender, "1234");
+        home.findViewById(R.id.send_money_item).performClick();
+        return Ui.follow(home);
+    }
+
+    private static EnterAmountActivity amountScreen(SendMoneyActivity send, String recipient) {
+        Ui.type(send, R.id.recipient_input, recipient);
+        Ui.click(send, R.id.btn_next);
+        Ui.waitUntil("the amount screen", () -> shadowOf(send).peekNextStartedActivity() != null);
+        return Ui.follow(send);
+    }
+
+    // Types a value the screen refuses (its button then starts nothing), then one it takes.
+    private static <T extends Activity> T refusedThenTaken(Activity screen, int input, int button, String refused, String taken) {
+        Ui.type(screen, input, refused);
+        Ui.click(screen, button);
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        Ui.type(screen, input, taken);
+        Ui.click(screen, button);
+        return Ui.follow(screen);
+    }
+
     // The user's one withdraw order on the stand-in, once the stand-in shows the balance given.
     static String withdrawOrder(JsonObject user, String balance) {
         String id = user.get("id").getAsString();
@@ -118,13 +181,17 @@ public class SendMoneyTest {
                 + order.get("receiver_number").getAsString() + " " + order.get("amount").getAsString();
     }
 
-    static View sheetOption(int id) {
+    // Logs in, taps a wallet's item on the home screen and the given option of the sheet it opens.
+    static <T extends Activity> T fromWithdrawalSheet(String phone, String pin, int walletItem, int option) {
+        MainActivity home = Ui.logIn(phone, pin);
+        home.findViewById(walletItem).performClick();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog.findViewById(id);
+            if (dialog.isShowing() && dialog.findViewById(option) != null) {
+                dialog.findViewById(option).performClick();
+                return Ui.follow(home);
             }
         }
-        throw new AssertionError("No open sheet offers " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        throw new AssertionError("No open sheet offers " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(option));
     }
 
     static Dialog waitForDialog(int id) {

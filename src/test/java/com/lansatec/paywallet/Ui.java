@@ -123,7 +123,8 @@ final class Ui {
         return home;
     }
 
-    // Presses a hold-to-confirm view as a finger does for the given time, then lifts it.
+    // Presses a hold-to-confirm view as a finger does for the given time, then lifts it. A screen's
+    // progress steps each wait for the next frame, so hold a little past its nominal time.
     static void hold(Activity activity, int id, Duration duration) {
         View view = activity.findViewById(id);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
