@@ -16,6 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +47,7 @@ public class MobileRechargeTest {
         Ui.click(amountScreen, R.id.btn_continue);
         MobileRechargeFinalActivity finalScreen = confirmWithPin(Ui.follow(amountScreen));
         assertEquals("৳ 50", Ui.text(finalScreen, R.id.total_display));
-        Ui.hold(finalScreen, R.id.confirm_button);
+        Ui.hold(finalScreen, R.id.confirm_button, Duration.ofSeconds(3));
 
         List<String> shown = Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("মোবাইল রিচার্জ সফল"));
@@ -83,7 +85,7 @@ public class MobileRechargeTest {
         MobileRechargeConfirmActivity confirm = Ui.follow(amountScreen);
         assertEquals("ইন্টারনেট প্যাকেজ", Ui.text(confirm, R.id.package_type_display));
         MobileRechargeFinalActivity finalScreen = confirmWithPin(confirm);
-        Ui.hold(finalScreen, R.id.confirm_button);
+        Ui.hold(finalScreen, R.id.confirm_button, Duration.ofSeconds(3));
 
         Backend.check(onlyOrder(userId), "recharge_type", "internet", "internet_pack", "2 GB", "meyad", "7 days",
                 "amount", "149");

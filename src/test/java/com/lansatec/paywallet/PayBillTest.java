@@ -12,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +43,7 @@ public class PayBillTest {
         assertEquals("বিদ্যুৎ বিল", Ui.text(confirmation, R.id.bill_type));
         assertEquals("12345678", Ui.text(confirmation, R.id.field1_value));
         assertEquals("৳ 750.00", Ui.text(confirmation, R.id.total_amount));
-        Ui.hold(confirmation, R.id.btn_confirm_payment);
+        Ui.hold(confirmation, R.id.btn_confirm_payment, Duration.ofSeconds(3));
 
         Ui.waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.home_button) != null);
         Dialog success = ShadowDialog.getLatestDialog();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,12 +123,12 @@ final class Ui {
         return home;
     }
 
-    // Presses a hold-to-confirm button past its hold time, then lets go.
-    static void hold(Activity activity, int id) {
-        View button = activity.findViewById(id);
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        idle(Duration.ofSeconds(3));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 1, 1, 0));
+    // Presses a hold-to-confirm view as a finger does for the given time, then lifts it. A screen's
+    // progress steps each wait for the next frame, so hold a little past its nominal time.
+    static void hold(Activity activity, int id, Duration duration) {
+        View view = activity.findViewById(id);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(duration);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, duration.toMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
     }
 }
