@@ -205,6 +205,11 @@ public class InboxActivity extends AppCompatActivity implements NotificationAdap
                                         continue;
                                     }
 
+                                    // A server item already listed (e.g. its stored read copy) is not added twice
+                                    if (isListed(notification)) {
+                                        continue;
+                                    }
+
                                     apiNotifications.add(notification);
                                     Log.d(TAG, "Added API notification: " + notification.getTitle());
                                 }
@@ -276,11 +281,19 @@ public class InboxActivity extends AppCompatActivity implements NotificationAdap
         // Show notification details or handle click
         showNotificationDetailDialog(notification);
 
-        // Mark as read if unread
+        // Mark as read if unread (a server item is stored here with its read state)
         if (notification.isUnread()) {
-            notificationManager.markAsRead(notification.getNotificationId());
-            notificationAdapter.notifyDataSetChanged();
+            markNotificationAsRead(notification);
         }
+    }
+
+    private boolean isListed(Notification notification) {
+        for (Notification listed : allNotifications) {
+            if (listed.getNotificationId().equals(notification.getNotificationId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -132,11 +132,10 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         
-        // Update session activity
-        if (securityManager != null) {
-            // Activity is recorded only after a logged-in check has passed. In onResume it is
-            // recorded before that check.
-            securityManager.updateLastActivity();
+        // Session timeout and biometric unlock: an expired session goes back to login
+        checkSecurityAndAuth();
+        if (isFinishing()) {
+            return;
         }
         
         // Restore OneSignal External User ID if available

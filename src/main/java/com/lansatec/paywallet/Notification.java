@@ -6,7 +6,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.UUID;
 
 /**
  * Plain data holder for one in-app notification. Type and status are free strings compared with
@@ -175,9 +174,9 @@ public class Notification {
 
     // Static factory method to create notification from API data
     public static Notification fromApiNotification(NotificationResponse.ApiNotification apiNotification) {
-        // Every call makes a fresh random id, so converting the same server item twice gives two
-        // different notificationIds. apiId is the value that stays stable.
-        String notificationId = UUID.randomUUID().toString();
+        // The id comes from the server item's own id, so the same item gets the same
+        // notificationId on every load and its stored read copy is found again.
+        String notificationId = "api_" + apiNotification.getId();
         // Every API notification becomes SYSTEM_UPDATE whatever the server sent, so it is drawn
         // gray and gets no amount colouring.
         String type = NotificationType.SYSTEM_UPDATE; // Default type for API notifications

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -120,5 +122,15 @@ final class Ui {
         MainActivity home = follow(login);
         idle(Duration.ofSeconds(1));
         return home;
+    }
+
+    // Waits for the notice that the home screen shows after start (its answer comes at any
+    // time), and closes it, so that later dialogs are the latest.
+    static Dialog closeNotice() {
+        waitUntil("the notice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.notice_message) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.close_button).performClick();
+        return notice;
     }
 }
