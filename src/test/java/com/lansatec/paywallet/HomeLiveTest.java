@@ -152,9 +152,11 @@ public class HomeLiveTest {
 
         // The currency strip shows one rate of the stand-in at a time; the rates screen lists them all.
         JsonArray rates = Backend.get("/api/admin/exchange_rate/get_exchange_rates.php").getAsJsonArray("data");
+        View stripView = home.findViewById(R.id.home_currency_recycler_view);
+        Ui.waitUntil("the currency strip", () -> Ui.texts(stripView).size() == 2);
         List<String> strip = new ArrayList<>();
         for (int i = 0; i < rates.size(); i++) {
-            strip.add(Ui.texts(home.findViewById(R.id.home_currency_recycler_view)).get(1));
+            strip.add(Ui.texts(stripView).get(1));
             Ui.idle(Duration.ofSeconds(3));
         }
         Collections.sort(strip);
