@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,5 +132,15 @@ final class Ui {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idle(duration);
         view.dispatchTouchEvent(MotionEvent.obtain(0, duration.toMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    // Waits for the notice that the home screen shows after start (its answer comes at any
+    // time), and closes it, so that later dialogs are the latest.
+    static Dialog closeNotice() {
+        waitUntil("the notice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.notice_message) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.close_button).performClick();
+        return notice;
     }
 }
