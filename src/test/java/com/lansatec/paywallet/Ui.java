@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,7 +113,11 @@ final class Ui {
 
     // Logs in from the app's start as a user does, and returns the home screen it opens.
     static MainActivity logIn(String phone, String pin) {
-        LoginActivity login = loginScreen();
+        return logIn(loginScreen(), phone, pin);
+    }
+
+    // Logs in on a login screen already shown (after sign-up or log-out).
+    static MainActivity logIn(LoginActivity login, String phone, String pin) {
         type(login, R.id.phone_input, phone);
         type(login, R.id.pin_input, pin);
         click(login, R.id.btn_login);
@@ -120,5 +125,12 @@ final class Ui {
         MainActivity home = follow(login);
         idle(Duration.ofSeconds(1));
         return home;
+    }
+
+    // Back to a screen when the one opened over it closes: it stops and resumes as on a device.
+    static void backTo(Activity screen) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+        controller.pause().stop().restart().start().resume();
+        idle(Duration.ofMillis(50));
     }
 }
