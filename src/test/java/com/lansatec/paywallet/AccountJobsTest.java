@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -25,8 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -136,7 +133,7 @@ public class AccountJobsTest {
     @Test
     public void logOutFromTheDrawerKeepsOnlyTheUserDataTheCodeKeeps() {
         MainActivity home = home("Logout Drawer", "01811000004", "1470");
-        openFromDrawer(home, R.id.drawer_logout);
+        Ui.openFromDrawer(home, R.id.drawer_logout);
         confirm("আপনি কি নিশ্চিত যে আপনি লগ আউট করতে চান?");
         LoginActivity login = Ui.follow(home);
         assertTrue(home.isFinishing());
@@ -151,7 +148,7 @@ public class AccountJobsTest {
     @Test
     public void logOutFromSettings() {
         MainActivity home = home("Logout Settings", "01811000005", "2581");
-        openFromDrawer(home, R.id.drawer_settings);
+        Ui.openFromDrawer(home, R.id.drawer_settings);
         SettingsActivity settings = Ui.follow(home);
         Ui.click(settings, R.id.logout_layout);
         confirm("আপনি কি নিশ্চিত যে আপনি লগ আউট করতে চান?");
@@ -194,13 +191,13 @@ public class AccountJobsTest {
     @Test
     public void profilePhotoIsUploadedStoredAndShown() throws IOException {
         MainActivity home = home("Photo User", "01811000007", "3690");
-        openFromDrawer(home, R.id.drawer_edit_profile);
+        Ui.openFromDrawer(home, R.id.drawer_edit_profile);
         // The system asks for photo access and the user allows it.
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         shadowOf(home.getApplication()).grantPermissions(request.requestedPermissions);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        pick(home, Intent.ACTION_OPEN_DOCUMENT, picture(home, "portrait.jpg", 40, 30));
+        Ui.pick(home, Intent.ACTION_OPEN_DOCUMENT, Ui.picture(home, "portrait.jpg", 40, 30));
         Ui.waitUntil("the upload", () -> !prefs().getString("profile_image_url", "").isEmpty());
 
         String url = Backend.user("01811000007").get("profile_image").getAsString();
@@ -218,7 +215,7 @@ public class AccountJobsTest {
     @Test
     public void changeNameIsStoredAndShown() {
         MainActivity home = home("Old Name", "01811000008", "1593");
-        openFromDrawer(home, R.id.drawer_change_name);
+        Ui.openFromDrawer(home, R.id.drawer_change_name);
         ChangeNameActivity change = Ui.follow(home);
         assertEquals("Old Name", Ui.text(change, R.id.current_name_input));
         Ui.type(change, R.id.new_name_input, "New Name");
@@ -232,7 +229,7 @@ public class AccountJobsTest {
     @Test
     public void changePinRefusesAMismatchAndTheNextLoginTakesTheNewPin() {
         MainActivity home = home("Pin User", "01811000009", "7531");
-        openFromDrawer(home, R.id.drawer_change_pin);
+        Ui.openFromDrawer(home, R.id.drawer_change_pin);
         ChangePinActivity change = Ui.follow(home);
         Ui.type(change, R.id.new_pin_input, "8642");
         Ui.type(change, R.id.confirm_pin_input, "8641");
@@ -248,7 +245,7 @@ public class AccountJobsTest {
         assertEquals("8642", prefs().getString("pin", ""));
 
         Ui.backTo(home);
-        openFromDrawer(home, R.id.drawer_logout);
+        Ui.openFromDrawer(home, R.id.drawer_logout);
         confirm("আপনি কি নিশ্চিত যে আপনি লগ আউট করতে চান?");
         LoginActivity login = Ui.follow(home);
         tryLogIn(login, "01811000009", "7531");
@@ -263,17 +260,17 @@ public class AccountJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void verificationUploadsTheDocumentsAndTheNextStartShowsTheStatus() throws IOException {
         MainActivity home = home("Kyc User", "01811000010", "9517");
-        openFromDrawer(home, R.id.drawer_verify_account);
+        Ui.openFromDrawer(home, R.id.drawer_verify_account);
         AccountVerificationActivity verify = Ui.follow(home);
-        Uri passport = picture(verify, "passport.png", 60, 40);
-        Uri selfie = picture(verify, "selfie.png", 30, 30);
+        Uri passport = Ui.picture(verify, "passport.png", 60, 40);
+        Uri selfie = Ui.picture(verify, "selfie.png", 30, 30);
         Ui.click(verify, R.id.front_upload_card);
         choose(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Gallery");
-        pick(verify, Intent.ACTION_PICK, passport);
+        Ui.pick(verify, Intent.ACTION_PICK, passport);
         assertEquals("✓ Photo uploaded successfully", Ui.text(verify, R.id.front_upload_status));
         Ui.click(verify, R.id.selfie_upload_card);
         choose(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Gallery");
-        pick(verify, Intent.ACTION_PICK, selfie);
+        Ui.pick(verify, Intent.ACTION_PICK, selfie);
         Ui.click(verify, R.id.submit_button_card);
         Ui.waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -375,23 +372,6 @@ public class AccountJobsTest {
         return home;
     }
 
-    // Opens the drawer from the profile avatar and taps an item, which runs after the drawer closes.
-    private static void openFromDrawer(MainActivity home, int item) {
-        Ui.click(home, R.id.profile_avatar);
-        Ui.idle(Duration.ofMillis(400));
-        drawFrame(home);
-        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
-        Ui.click(home, item);
-        Ui.idle(Duration.ofMillis(300));
-    }
-
-    // Draws the screen once, as the display would: the drawer's slide and the refresh spinner move on when drawn.
-    private static void drawFrame(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        Ui.idle(Duration.ofMillis(50));
-    }
-
     private static void confirm(String message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -413,23 +393,6 @@ public class AccountJobsTest {
         // The refresh starts when the spinner's slide-in ends; Robolectric runs view animations
         // without telling the view that they ended, so the view hears it here.
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(view, "mCircleView"), "onAnimationEnd");
-    }
-
-    // A small real image (JPEG or PNG, by the name) in the app's cache, as a picker would hand it back.
-    private static Uri picture(Context context, String name, int width, int height) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, 0x336699);
-        File file = new File(context.getCacheDir(), name);
-        ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), file);
-        return Uri.fromFile(file);
-    }
-
-    // Answers the picker the screen opened with the picture the user picks.
-    private static void pick(Activity screen, String action, Uri picture) {
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(action, picker.getAction());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
-        Ui.idle(Duration.ofMillis(50));
     }
 
     private static byte[] bytes(Uri file) throws IOException {

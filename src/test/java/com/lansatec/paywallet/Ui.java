@@ -1,26 +1,40 @@
 package com.lansatec.paywallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /** Drives the app's screens as a user does, for the tests and the start. */
 final class Ui {
@@ -131,6 +145,41 @@ final class Ui {
     static void backTo(Activity screen) {
         ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
         controller.pause().stop().restart().start().resume();
+        idle(Duration.ofMillis(50));
+    }
+
+    // Opens the drawer from the home screen's profile avatar and taps an item, which runs after the
+    // drawer has closed.
+    static void openFromDrawer(MainActivity home, int item) {
+        click(home, R.id.profile_avatar);
+        idle(Duration.ofMillis(400));
+        drawFrame(home);
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        click(home, item);
+        idle(Duration.ofMillis(300));
+    }
+
+    // Draws the screen once, as the display would: the drawer's slide moves on only when drawn.
+    static void drawFrame(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle(Duration.ofMillis(50));
+    }
+
+    // A small real image (JPEG or PNG, by the name) in the app's cache, as a picker would hand it back.
+    static Uri picture(Context context, String name, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 0x336699);
+        File file = new File(context.getCacheDir(), name);
+        ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), file);
+        return Uri.fromFile(file);
+    }
+
+    // Answers the picker the screen opened (with the given action) with the picture the user picks.
+    static void pick(Activity screen, String action, Uri picture) {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(action, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
         idle(Duration.ofMillis(50));
     }
 }
