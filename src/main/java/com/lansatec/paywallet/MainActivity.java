@@ -904,12 +904,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showLogoutDialog() {
-        new AlertDialog.Builder(this)
+        showLogoutDialog(this, securityManager);
+    }
+
+    // Also called by SettingsActivity
+    static void showLogoutDialog(AppCompatActivity activity, SecurityManager securityManager) {
+        new AlertDialog.Builder(activity)
             .setTitle("লগ আউট")
             .setMessage("আপনি কি নিশ্চিত যে আপনি লগ আউট করতে চান?")
             .setPositiveButton("হ্যাঁ", (dialog, which) -> {
                 // Perform logout
-                performLogout();
+                performLogout(activity, securityManager);
             })
             .setNegativeButton("না", null)
             .show();
@@ -919,7 +924,6 @@ public class MainActivity extends AppCompatActivity {
         performLogout(this, securityManager);
     }
 
-    // Also called by SettingsActivity
     static void performLogout(AppCompatActivity activity, SecurityManager securityManager) {
         // Logout from OneSignal
         try {

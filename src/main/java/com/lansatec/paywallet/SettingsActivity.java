@@ -84,7 +84,7 @@ public class SettingsActivity extends AppCompatActivity {
         backButton.setOnClickListener(v -> finish());
         aboutLayout.setOnClickListener(v -> showAboutDialog());
         creditsLayout.setOnClickListener(v -> showCreditsDialog());
-        logoutLayout.setOnClickListener(v -> showLogoutDialog());
+        logoutLayout.setOnClickListener(v -> MainActivity.showLogoutDialog(this, new SecurityManager(this)));
     }
 
     private void showAboutDialog() {
@@ -110,18 +110,6 @@ public class SettingsActivity extends AppCompatActivity {
                        "AndroidX, Material Components, Volley, Glide, Room ও OneSignal SDK\n\n" +
                        "এদের নির্মাতাদের ধন্যবাদ।")
             .setPositiveButton("বন্ধ করুন", null)
-            .show();
-    }
-
-    private void showLogoutDialog() {
-        new AlertDialog.Builder(this)
-            .setTitle("লগ আউট")
-            .setMessage("আপনি কি নিশ্চিত যে আপনি লগ আউট করতে চান?")
-            .setPositiveButton("হ্যাঁ", (dialog, which) -> {
-                // Same logout as the drawer's
-                MainActivity.performLogout(this, new SecurityManager(this));
-            })
-            .setNegativeButton("না", null)
             .show();
     }
 }
