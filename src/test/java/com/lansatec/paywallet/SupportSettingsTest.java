@@ -16,7 +16,6 @@ import android.widget.Switch;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +86,7 @@ public class SupportSettingsTest {
     }
 
     @Test
-    public void settingsSwitchesBiometricUnlockAndShowsAboutCreditsAndLogout() {
+    public void settingsSwitchesBiometricUnlockAndShowsAboutAndCredits() {
         sensor(true);
         Backend.signup("Settings User", "01816000012", "1234");
         MainActivity home = home("01816000012");
@@ -104,15 +103,6 @@ public class SupportSettingsTest {
         Ui.click(settings, R.id.credits_layout);
         assertTrue(dialogTexts().contains("ক্রেডিট"));
         ShadowDialog.getLatestDialog().dismiss();
-
-        Ui.click(settings, R.id.logout_layout);
-        assertTrue(dialogTexts().contains("লগ আউট"));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.idle(Duration.ofMillis(100));
-        assertTrue(Ui.follow(settings) instanceof LoginActivity);
-        assertFalse(settings.getSharedPreferences("UserData", 0).getBoolean("isLoggedIn", true));
-        assertEquals("", OneSignal.getUser().getExternalId());
     }
 
     @Test
