@@ -2,30 +2,10 @@ package com.lansatec.paywallet.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
-
 /**
  * Gson model of the bundle package API response: {"success", "message", "packages": [...]}.
  */
-public class BundlePackageResponse {
-    private boolean success;
-    private String message;
-    @SerializedName(value = "packages", alternate = {"data"})
-    private List<BundlePackage> packages;
-
-    public BundlePackageResponse() {}
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<BundlePackage> getPackages() {
-        return packages;
-    }
+public class BundlePackageResponse extends PackageListResponse<BundlePackageResponse.BundlePackage> {
 
     public static class BundlePackage {
         private int id;

@@ -2,30 +2,10 @@ package com.lansatec.paywallet.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
-
 /**
  * Gson model of the internet package API response: {"success", "message", "packages": [...]}.
  */
-public class InternetPackageResponse {
-    private boolean success;
-    private String message;
-    @SerializedName(value = "packages", alternate = {"data"})
-    private List<InternetPackage> packages;
-
-    public InternetPackageResponse() {}
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<InternetPackage> getPackages() {
-        return packages;
-    }
+public class InternetPackageResponse extends PackageListResponse<InternetPackageResponse.InternetPackage> {
 
     public static class InternetPackage {
         private int id;

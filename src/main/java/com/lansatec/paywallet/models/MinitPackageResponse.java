@@ -2,30 +2,10 @@ package com.lansatec.paywallet.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
-
 /**
  * Gson model of the minute package API response: {"success", "message", "packages": [...]}.
  */
-public class MinitPackageResponse {
-    private boolean success;
-    private String message;
-    @SerializedName(value = "packages", alternate = {"data"})
-    private List<MinitPackage> packages;
-
-    public MinitPackageResponse() {}
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<MinitPackage> getPackages() {
-        return packages;
-    }
+public class MinitPackageResponse extends PackageListResponse<MinitPackageResponse.MinitPackage> {
 
     public static class MinitPackage {
         private int id;
