@@ -193,6 +193,10 @@ public class BankTransferConfirmationActivity extends AppCompatActivity {
             pinAttempts++;
             int remainingAttempts = MAX_PIN_ATTEMPTS - pinAttempts;
 
+            // Clear PIN input
+            pinInput.setText("");
+            pinInput.requestFocus();
+
             if (remainingAttempts > 0) {
                 showPinError("ভুল পিন! আরও " + remainingAttempts + " বার চেষ্টা করতে পারবেন");
             } else {
@@ -204,10 +208,6 @@ public class BankTransferConfirmationActivity extends AppCompatActivity {
                 // Close activity after delay
                 new Handler().postDelayed(() -> finish(), 2000);
             }
-
-            // Clear PIN input
-            pinInput.setText("");
-            pinInput.requestFocus();
         }
     }
 

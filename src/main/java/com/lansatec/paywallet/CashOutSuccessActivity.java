@@ -628,10 +628,11 @@ public class CashOutSuccessActivity extends AppCompatActivity {
             String shareText = String.format(
                     "ক্যাশ আউট সফল! ✅\n\n" +
                             "পরিমাণ: ৳%.0f\n" +
-                            "একাউন্ট: 01300000000\n" +
+                            "একাউন্ট: %s\n" +
                             "ট্রানজেকশন ID: TXN%d\n\n" +
                             "PayWallet দিয়ে সহজেই ক্যাশ আউট করুন!",
                     Double.parseDouble(amount),
+                    agentNumber,
                     System.currentTimeMillis()
             );
 

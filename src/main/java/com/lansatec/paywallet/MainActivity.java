@@ -1402,6 +1402,9 @@ public class MainActivity extends AppCompatActivity {
             if (userNameText != null && !name.isEmpty()) {
                 userNameText.setText(name);
             }
+            if (drawerUserName != null && !name.isEmpty()) {
+                drawerUserName.setText(name);
+            }
             
             // Load balance and current balance toggle state
             updateBalanceDisplay();
@@ -1927,6 +1930,10 @@ public class MainActivity extends AppCompatActivity {
      * Show notice dialog with fetched content
      */
     private void showNoticeDialogWithContent(String noticeContent) {
+        // A notice dismissed with "don't show again" stays hidden until the server sends another
+        if (noticeContent.equals(userPrefs.getString("dismissed_notice", null))) {
+            return;
+        }
         
         // Create custom dialog
         Dialog noticeDialog = new Dialog(this);
@@ -1973,9 +1980,8 @@ public class MainActivity extends AppCompatActivity {
         
         // Don't show again button click handler
         if (dontShowButton != null) {
-            // No preference is written, so this button acts like close. The notice is fetched and
-            // shown again on every onCreate, including after a configuration change.
             dontShowButton.setOnClickListener(v -> {
+                userPrefs.edit().putString("dismissed_notice", noticeContent).apply();
                 noticeDialog.dismiss();
             });
         }

@@ -453,11 +453,11 @@ public class SendMoneyConfirmActivity extends AppCompatActivity {
         new Handler().postDelayed(() -> {
             if (successDialog.isShowing()) {
                 successDialog.dismiss();
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
             }
-            Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            finish();
         }, 5000);
         
         successDialog.show();

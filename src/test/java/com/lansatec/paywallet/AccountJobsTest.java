@@ -216,6 +216,7 @@ public class AccountJobsTest {
         assertEquals("New Name", Backend.user("01811000008").get("name").getAsString());
         Ui.backTo(home);
         assertEquals("New Name", Ui.text(home, R.id.user_name_text));
+        assertEquals("New Name", Ui.text(home, R.id.drawer_user_name));
     }
 
     @Test

@@ -146,6 +146,7 @@ public class BankTransferTest {
         Ui.type(confirmation, R.id.pin_input, "1357");
         Ui.click(confirmation, R.id.confirm_button);
         assertEquals("ভুল পিন! আরও 2 বার চেষ্টা করতে পারবেন", Ui.text(confirmation, R.id.pin_error_text));
+        assertEquals(View.VISIBLE, confirmation.findViewById(R.id.pin_error_text).getVisibility());
         assertEquals("", Ui.text(confirmation, R.id.pin_input));
         Ui.type(confirmation, R.id.pin_input, "8642");
         Ui.click(confirmation, R.id.confirm_button);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -64,8 +65,11 @@ public class CashOutTest {
         assertEquals("Nagad Cash Out 01912345678 2037.0", SendMoneyTest.withdrawOrder(user, "2963.00"));
         assertEquals(2963.0, new BalanceManager(success).getBalance(), 0.001);
 
-        dialog.findViewById(R.id.home_button).performClick();
+        dialog.findViewById(R.id.share_button).performClick();
+        // The latest start first: home, after the chooser with the shared text.
         assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        Intent shared = shadowOf(success).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("একাউন্ট: 01912345678\n"));
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.lansatec.paywallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,7 +138,7 @@ public class HomeLiveTest {
         Backend.signup("Home User", "01816000003", "1234");
         MainActivity home = Ui.logIn("01816000003", "1234");
 
-        Dialog notice = Ui.closeNotice();
+        Dialog notice = Ui.closeNotice(R.id.dont_show_button);
         assertEquals(Backend.get("/api/admin/get_notice.php").get("notice").getAsString(),
                 ((TextView) notice.findViewById(R.id.notice_message)).getText().toString());
 
@@ -168,6 +170,13 @@ public class HomeLiveTest {
         Ui.waitUntil("the rates", () -> list.getAdapter().getItemCount() == rates.size());
         Ui.idle(Duration.ofMillis(100));
         assertEquals(rate(rates, 0), Ui.texts(list.getChildAt(0)).get(1));
+
+        // "Don't show again": the next start, given the same notice by the server, shows none.
+        MainActivity again = (MainActivity) Ui.start(new Intent(home, MainActivity.class));
+        ViewPager slides = (ViewPager) ((SliderView) again.findViewById(R.id.imageSlider)).getChildAt(0);
+        Ui.waitUntil("the next start's slides", () -> slides.getAdapter().getCount() == sliders.size());
+        Ui.idle(Duration.ofSeconds(2));
+        assertSame(notice, ShadowDialog.getLatestDialog());
     }
 
     private static String rate(JsonArray rates, int index) {

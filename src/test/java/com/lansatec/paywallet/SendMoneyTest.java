@@ -65,6 +65,12 @@ public class SendMoneyTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, notifications.size());
         assertEquals("৳500.00 - 01812000002", notifications.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // Home from the dialog goes home once: the dialog's timer starts nothing after it.
+        success.findViewById(R.id.home_button).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        Ui.idle(Duration.ofSeconds(5));
+        assertNull(shadowOf(confirm).peekNextStartedActivity());
     }
 
     @Test

@@ -159,10 +159,14 @@ final class Ui {
     // Waits for the notice that the home screen shows after start (its answer comes at any
     // time), and closes it, so that later dialogs are the latest.
     static Dialog closeNotice() {
+        return closeNotice(R.id.close_button);
+    }
+
+    static Dialog closeNotice(int button) {
         waitUntil("the notice", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.notice_message) != null);
         Dialog notice = ShadowDialog.getLatestDialog();
-        notice.findViewById(R.id.close_button).performClick();
+        notice.findViewById(button).performClick();
         return notice;
     }
 
