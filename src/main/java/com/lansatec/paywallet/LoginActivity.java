@@ -67,19 +67,8 @@ public class LoginActivity extends AppCompatActivity {
             finish();
         });
 
-        termsLink.setOnClickListener(v -> {
-            Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", BackendConfig.url("https://paywallet.example/terms.html"));
-            intent.putExtra("title", "শর্তাবলী");
-            startActivity(intent);
-        });
-
-        privacyPolicyLink.setOnClickListener(v -> {
-            Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("url", BackendConfig.url("https://paywallet.example/privacy_policy.html"));
-            intent.putExtra("title", "গোপনীয়তা নীতি");
-            startActivity(intent);
-        });
+        termsLink.setOnClickListener(v -> SignupActivity.showTermsAndConditions(this));
+        privacyPolicyLink.setOnClickListener(v -> SignupActivity.showPrivacyPolicy(this));
     }
 
     private boolean validateInputs() {

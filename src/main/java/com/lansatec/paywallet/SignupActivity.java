@@ -1,6 +1,7 @@
 package com.lansatec.paywallet;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -313,8 +314,8 @@ public class SignupActivity extends AppCompatActivity {
         countrySelector.setOnClickListener(v -> showCountrySelectionDialog());
 
         // Terms and Privacy
-        termsLink.setOnClickListener(v -> showTermsAndConditions());
-        privacyPolicyLink.setOnClickListener(v -> showPrivacyPolicy());
+        termsLink.setOnClickListener(v -> showTermsAndConditions(this));
+        privacyPolicyLink.setOnClickListener(v -> showPrivacyPolicy(this));
     }
 
     private void updateCountryDisplay() {
@@ -842,18 +843,20 @@ public class SignupActivity extends AppCompatActivity {
                 .show();
     }
 
-    private void showTermsAndConditions() {
-        Intent intent = new Intent(this, WebViewActivity.class);
+    // Shared with LoginActivity's terms link.
+    static void showTermsAndConditions(Activity activity) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", BackendConfig.url("https://paywallet.example/terms.html"));
         intent.putExtra("title", "শর্তাবলী");
-        startActivity(intent);
+        activity.startActivity(intent);
     }
 
-    private void showPrivacyPolicy() {
-        Intent intent = new Intent(this, WebViewActivity.class);
+    // Shared with LoginActivity's privacy policy link.
+    static void showPrivacyPolicy(Activity activity) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", BackendConfig.url("https://paywallet.example/privacy_policy.html"));
         intent.putExtra("title", "গোপনীয়তা নীতি");
-        startActivity(intent);
+        activity.startActivity(intent);
     }
 
     private static class Country {
