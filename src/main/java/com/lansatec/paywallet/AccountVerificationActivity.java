@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -394,7 +395,16 @@ public class AccountVerificationActivity extends AppCompatActivity {
         Log.d(TAG, "Selfie Image URI: " + (selfieImageUri != null ? "Present" : "Null"));
         Log.d(TAG, "Selfie Camera Bitmap: " + (selfieCameraBitmap == null ? "Null" : "Present"));
 
+        final String documentType = selectedDocumentType;
+        final Uri frontUri = frontImageUri;
+        final Bitmap frontBitmap = frontCameraBitmap;
+        final Uri backUri = backImageUri;
+        final Bitmap backBitmap = backCameraBitmap;
+        final Uri selfieUri = selfieImageUri;
+        final Bitmap selfieBitmap = selfieCameraBitmap;
+
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
                 String apiUrl = BackendConfig.url("https://paywallet.example/api/admin/account_verification/add_account_verification.php");
 
@@ -405,7 +415,7 @@ public class AccountVerificationActivity extends AppCompatActivity {
                 Log.d(TAG, "Using fixed boundary like Postman: " + boundary);
 
                 URL url = new URL(apiUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -446,30 +456,30 @@ public class AccountVerificationActivity extends AppCompatActivity {
                 outputStream.writeBytes("Content-Disposition: form-data; name=\"document_type_\"\r\n");
                 outputStream.writeBytes("Content-Type: text/plain; charset=UTF-8\r\n"); // Add explicit content type
                 outputStream.writeBytes("\r\n");
-                outputStream.write(selectedDocumentType.getBytes("UTF-8")); // Explicit UTF-8 encoding
+                outputStream.write(documentType.getBytes("UTF-8")); // Explicit UTF-8 encoding
                 outputStream.writeBytes("\r\n");
                 Log.d(TAG, "Added document_type_: '" + selectedDocumentType + "'");
 
                 Log.d(TAG, "Adding file uploads...");
 
                 // 4. Add front image
-                if (frontImageUri != null) {
-                    addImageFile(outputStream, boundary, "front_image_", frontImageUri, "front_document.jpg");
+                if (frontUri != null) {
+                    addImageFile(outputStream, boundary, "front_image_", frontUri, "front_document.jpg");
                     Log.d(TAG, "Added front_image_ from URI");
-                } else if (frontCameraBitmap != null) {
-                    addBitmapFile(outputStream, boundary, "front_image_", frontCameraBitmap, "front_document.jpg");
+                } else if (frontBitmap != null) {
+                    addBitmapFile(outputStream, boundary, "front_image_", frontBitmap, "front_document.jpg");
                     Log.d(TAG, "Added front_image_ from camera bitmap");
                 } else {
                     Log.e(TAG, "No front image available!");
                 }
 
                 // 5. Add back image if NID
-                if (selectedDocumentType.equals("nid")) {
-                    if (backImageUri != null) {
-                        addImageFile(outputStream, boundary, "back_image_", backImageUri, "back_document.jpg");
+                if (documentType.equals("nid")) {
+                    if (backUri != null) {
+                        addImageFile(outputStream, boundary, "back_image_", backUri, "back_document.jpg");
                         Log.d(TAG, "Added back_image_ from URI");
-                    } else if (backCameraBitmap != null) {
-                        addBitmapFile(outputStream, boundary, "back_image_", backCameraBitmap, "back_document.jpg");
+                    } else if (backBitmap != null) {
+                        addBitmapFile(outputStream, boundary, "back_image_", backBitmap, "back_document.jpg");
                         Log.d(TAG, "Added back_image_ from camera bitmap");
                     } else {
                         Log.e(TAG, "No back image for NID!");
@@ -477,11 +487,11 @@ public class AccountVerificationActivity extends AppCompatActivity {
                 }
 
                 // 6. Add selfie image
-                if (selfieImageUri != null) {
-                    addImageFile(outputStream, boundary, "selfie_image_", selfieImageUri, "selfie.jpg");
+                if (selfieUri != null) {
+                    addImageFile(outputStream, boundary, "selfie_image_", selfieUri, "selfie.jpg");
                     Log.d(TAG, "Added selfie_image_ from URI");
-                } else if (selfieCameraBitmap != null) {
-                    addBitmapFile(outputStream, boundary, "selfie_image_", selfieCameraBitmap, "selfie.jpg");
+                } else if (selfieBitmap != null) {
+                    addBitmapFile(outputStream, boundary, "selfie_image_", selfieBitmap, "selfie.jpg");
                     Log.d(TAG, "Added selfie_image_ from camera bitmap");
                 } else {
                     Log.e(TAG, "No selfie image available!");
@@ -537,13 +547,15 @@ public class AccountVerificationActivity extends AppCompatActivity {
                     inputStream = connection.getErrorStream();
                 }
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
+                if (inputStream != null) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        response.append(line);
+                    }
+                    reader.close();
                 }
-                reader.close();
 
                 String responseString = response.toString();
                 Log.d(TAG, "API Response: " + responseString);
@@ -568,12 +580,14 @@ public class AccountVerificationActivity extends AppCompatActivity {
                         } else {
                             String errorMsg = "Error: " + message;
                             Log.e(TAG, "API Error: " + errorMsg);
-
+                            Toast.makeText(AccountVerificationActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "Error parsing response: " + e.getMessage());
                         if (responseCode >= 200 && responseCode < 300) {
                             showSuccessDialog();
+                        } else {
+                            Toast.makeText(AccountVerificationActivity.this, "Submission failed. Please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -581,7 +595,14 @@ public class AccountVerificationActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e(TAG, "Error submitting verification: " + e.getMessage());
                 e.printStackTrace();
-                runOnUiThread(() -> showLoadingState(false));
+                runOnUiThread(() -> {
+                    showLoadingState(false);
+                    Toast.makeText(AccountVerificationActivity.this, "Submission failed. Please try again.", Toast.LENGTH_LONG).show();
+                });
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
