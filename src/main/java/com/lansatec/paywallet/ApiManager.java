@@ -216,6 +216,7 @@ public class ApiManager {
 
         // Multipart upload over HttpURLConnection on a background thread
         new Thread(() -> {
+            java.net.HttpURLConnection connection = null;
             try {
                 // Convert bitmap to byte array
                 java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
@@ -226,7 +227,7 @@ public class ApiManager {
 
                 // Create HTTP connection
                 java.net.URL url = new java.net.URL(UPLOAD_PROFILE_ENDPOINT);
-                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
+                connection = (java.net.HttpURLConnection) url.openConnection();
 
                 Log.d(TAG, "HTTP connection created");
 
@@ -281,16 +282,16 @@ public class ApiManager {
                 }
 
                 // Read response
-                StringBuilder responseBuilder = new StringBuilder();
+                java.io.ByteArrayOutputStream responseBuilder = new java.io.ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int bytesRead;
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    responseBuilder.append(new String(buffer, 0, bytesRead));
+                    responseBuilder.write(buffer, 0, bytesRead);
                 }
 
                 inputStream.close();
 
-                String responseString = responseBuilder.toString();
+                String responseString = responseBuilder.toString("UTF-8");
                 Log.d(TAG, "Upload response: " + responseString);
                 Log.d(TAG, "Response length: " + responseString.length());
 
@@ -308,6 +309,10 @@ public class ApiManager {
                 Log.e(TAG, "Exception type: " + e.getClass().getSimpleName());
                 e.printStackTrace();
                 callback.onError("\u099b\u09ac\u09bf \u0986\u09aa\u09b2\u09cb\u09a1 \u0995\u09b0\u09a4\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7: " + e.getMessage());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
@@ -1605,10 +1610,11 @@ public class ApiManager {
         
         // Use HttpURLConnection for multipart form-data
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
                 String boundary = "----formdata-android-" + System.currentTimeMillis();
                 URL apiUrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) apiUrl.openConnection();
+                connection = (HttpURLConnection) apiUrl.openConnection();
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 connection.setUseCaches(false);
@@ -1671,7 +1677,7 @@ public class ApiManager {
                             
                             outputStream.writeBytes("--" + boundary + "\r\n");
                             String contentDisposition = "Content-Disposition: form-data; name=\"document\"; filename=\"" + fileName + "\"";
-                            outputStream.writeBytes(contentDisposition + "\r\n");
+                            outputStream.write((contentDisposition + "\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
                             Log.d(TAG, "Content-Disposition: " + contentDisposition);
                             outputStream.writeBytes("Content-Type: " + mimeType + "\r\n");
                             Log.d(TAG, "Content-Type: " + mimeType);
@@ -1682,11 +1688,14 @@ public class ApiManager {
                             byte[] buffer = new byte[8192];
                             int bytesRead;
                             int totalBytes = 0;
-                            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                                outputStream.write(buffer, 0, bytesRead);
-                                totalBytes += bytesRead;
+                            try {
+                                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                    outputStream.write(buffer, 0, bytesRead);
+                                    totalBytes += bytesRead;
+                                }
+                            } finally {
+                                inputStream.close();
                             }
-                            inputStream.close();
                             outputStream.writeBytes("\r\n");
                             Log.d(TAG, "File data written successfully, total bytes: " + totalBytes);
                         } else {
@@ -1729,6 +1738,9 @@ public class ApiManager {
                     inputStream = connection.getInputStream();
                 } else {
                     inputStream = connection.getErrorStream();
+                    if (inputStream == null) {
+                        inputStream = new java.io.ByteArrayInputStream(new byte[0]);
+                    }
                 }
                 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -1774,6 +1786,10 @@ public class ApiManager {
             } catch (Exception e) {
                 Log.e(TAG, "Network error in bank add money order: " + e.getMessage());
                 callback.onError("\u09a8\u09c7\u099f\u0993\u09af\u09bc\u09be\u09b0\u09cd\u0995 \u09b8\u09ae\u09b8\u09cd\u09af\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7");
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
@@ -1817,10 +1833,11 @@ public class ApiManager {
         
         // Use HttpURLConnection for multipart form-data
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
                 String boundary = "----formdata-android-crypto-" + System.currentTimeMillis();
                 URL apiUrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) apiUrl.openConnection();
+                connection = (HttpURLConnection) apiUrl.openConnection();
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 connection.setUseCaches(false);
@@ -1952,6 +1969,10 @@ public class ApiManager {
                 Log.e(TAG, "Crypto order submission error: " + e.getMessage());
                 e.printStackTrace();
                 callback.onError("\u09a8\u09c7\u099f\u0993\u09af\u09bc\u09be\u09b0\u09cd\u0995 \u098f\u09b0\u09b0: " + e.getMessage());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
