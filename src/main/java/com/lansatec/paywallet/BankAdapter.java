@@ -91,8 +91,10 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
 
             // Remove the color tint for actual images
             holder.bankImage.setImageTintList(null);
+            holder.bankImage.clearColorFilter();
         } else {
             // Use default icon with accent color tint
+            Glide.with(context).clear(holder.bankImage);
             holder.bankImage.setImageResource(R.drawable.ic_bank_transfer);
             holder.bankImage.setColorFilter(Color.parseColor(accentColor));
             Log.d(TAG, "Using default icon for " + bank.bank_name);
