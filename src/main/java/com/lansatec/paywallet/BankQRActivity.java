@@ -183,10 +183,9 @@ public class BankQRActivity extends AppCompatActivity {
         }
         
         // Reset account details if no bank data was provided
-        if (bankData == null) {
-            // This runs on every launch without a Parcelable, so an account number, IBAN or holder
-            // name from separate extras is replaced with an empty string before it is shown,
-            // copied, encoded or forwarded.
+        if (bankData == null && (accountNumber == null || ibanNumber == null || accountHolderName == null)) {
+            // As in onCreate, the details are reset only when one of them is missing, so values
+            // from separate extras are kept for showing, copying, encoding and forwarding.
             getBankDetails();
         }
         
@@ -205,8 +204,8 @@ public class BankQRActivity extends AppCompatActivity {
                 Log.d("BankQRActivity", "Branch name from API: '" + bankData.branch_name + "'");
                 
                 // A blank or whitespace-only branch name falls back to the default here.
-                // createQRData checks only for null, so the QR can hold a blank branch while the
-                // screen shows the default.
+                // createQRData applies the same check, so the QR and the screen show the same
+                // branch.
                 if (bankData.branch_name != null && !bankData.branch_name.trim().isEmpty()) {
                     branchName = bankData.branch_name;
                     Log.d("BankQRActivity", "Using API branch name: " + branchName);
@@ -231,12 +230,12 @@ public class BankQRActivity extends AppCompatActivity {
         }
         
         if (accountHolderText != null) {
-            // The holder shown comes only from the Parcelable, never from accountHolderName, so
-            // the copy button can copy a different value than the one displayed.
+            // The holder shown comes from accountHolderName, the same value the copy button
+            // copies.
             String holderName = "PayWallet"; // Default value
             
-            if (bankData != null && bankData.account_holder_name != null) {
-                holderName = bankData.account_holder_name;
+            if (accountHolderName != null) {
+                holderName = accountHolderName;
             }
             
             accountHolderText.setText(holderName);
@@ -395,15 +394,15 @@ public class BankQRActivity extends AppCompatActivity {
         qrData.append("IBAN: ").append(ibanNumber != null ? ibanNumber : "").append("\n");
         String holderName = "PayWallet"; // Default value
         
-        if (bankData != null && bankData.account_holder_name != null) {
-            holderName = bankData.account_holder_name;
+        if (accountHolderName != null) {
+            holderName = accountHolderName;
         }
         
         qrData.append("Holder: ").append(holderName).append("\n");
         
         // Add branch information
         String branchName = "Saudi (Branch)"; // Default value
-        if (bankData != null && bankData.branch_name != null) {
+        if (bankData != null && bankData.branch_name != null && !bankData.branch_name.trim().isEmpty()) {
             branchName = bankData.branch_name;
         }
         qrData.append("Branch: ").append(branchName);
