@@ -42,6 +42,7 @@ public class BankSelectionActivity extends AppCompatActivity {
     private List<Bank> bankList;
     private ProgressBar progressBar;
     private int retryCount = 0;
+    private final Handler retryHandler = new Handler();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,12 @@ public class BankSelectionActivity extends AppCompatActivity {
         
         // Load bank data from API
         loadBankDataFromAPI();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     
     private void initViews() {
@@ -154,9 +161,6 @@ public class BankSelectionActivity extends AppCompatActivity {
                     // getBoolean throws JSONException when "success" is missing or not a boolean
                     // value, which leads to the parse-failure path.
                     try {
-                        // Reset retry count on success
-                        retryCount = 0;
-                        
                         // Parse API response
                         boolean success = response.getBoolean("success");
                         Log.d(TAG, "API success status: " + success);
@@ -205,6 +209,9 @@ public class BankSelectionActivity extends AppCompatActivity {
                             
                             Log.d(TAG, "Total banks loaded: " + bankList.size());
                             
+                            // Reset retry count on success
+                            retryCount = 0;
+                            
                             // Setup dynamic bank cards
                             setupBankCardsFromAPI();
                             
@@ -252,7 +259,7 @@ public class BankSelectionActivity extends AppCompatActivity {
         // The delay grows linearly: 2000 ms after the first failure, 4000 ms after the second.
         if (retryCount < MAX_RETRY_COUNT) {
             // Retry after a delay that grows with each attempt
-            new Handler().postDelayed(() -> {
+            retryHandler.postDelayed(() -> {
                 loadBankDataFromAPI();
             }, 2000 * retryCount);
         } else {
