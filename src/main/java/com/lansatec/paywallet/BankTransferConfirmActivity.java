@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -71,6 +72,7 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
     private android.animation.ValueAnimator holdProgressAnimator;
     private static final int HOLD_DURATION = 3000; // 3 seconds to hold
     private boolean isHolding = false;
+    private boolean isSubmitting = false;
 
     // Dynamic incentive charge from API
     private double incentiveChargePercent = 2.5; // Default fallback
@@ -576,6 +578,7 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
 
         // Check if image is uploaded AND validate file accessibility
         if (selectedImageUri == null) {
+            Toast.makeText(this, "রসিদের ছবি আপলোড করুন", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -645,6 +648,7 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
         }
         if (confirmButton != null) {
             confirmButton.setClickable(false);
+            isSubmitting = true;
         }
     }
 
@@ -657,6 +661,7 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
         }
         if (confirmButton != null) {
             confirmButton.setClickable(true);
+            isSubmitting = false;
         }
     }
 
@@ -776,7 +781,7 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
             double fee = 0.0;
 
             // Determine transaction type based on flow
-            boolean isAddMoney = getIntent().getBooleanExtra("is_add_money", false);
+            boolean isAddMoney = getIntent().getBooleanExtra("is_add_money", true);
             String phoneNumber = String.format("%s - %s", accountHolder, accountNum);
 
             String transactionType;
@@ -787,7 +792,10 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
                 description = String.format("টাকা যোগ - %s (%s)", bankNameBn, accountHolder);
 
                 // Add money to user's balance
-                balanceManager.addMoney(amountValue);
+                String selectedCurrency = transferTypeSpinner.getSelectedItem() != null
+                        ? transferTypeSpinner.getSelectedItem().toString()
+                        : "BDT";
+                balanceManager.addMoney(calculateTotalAmount(amountValue, selectedCurrency)[2]);
             } else {
                 transactionType = "BANK_TRANSFER";
                 description = String.format("ব্যাংক ট্রান্সফার - %s", bankNameBn);
@@ -908,10 +916,10 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
             params.put("account_holder_name", accountHolderName != null ? accountHolderName : "PayWallet");
             params.put("branch_name",
                     bankData != null && bankData.branch_name != null ? bankData.branch_name : "Main Branch");
-            params.put("amount", String.format("%.2f", totalAmount)); // Total amount including incentive
+            params.put("amount", String.format(java.util.Locale.US, "%.2f", totalAmount)); // Total amount including incentive
             params.put("foreign_amount", amount); // Original foreign amount
-            params.put("bdt_amount", String.format("%.2f", bdAmount)); // BDT equivalent
-            params.put("incentive_amount", String.format("%.2f", incentiveAmount)); // Incentive amount
+            params.put("bdt_amount", String.format(java.util.Locale.US, "%.2f", bdAmount)); // BDT equivalent
+            params.put("incentive_amount", String.format(java.util.Locale.US, "%.2f", incentiveAmount)); // Incentive amount
             params.put("currency_type", selectedCurrency);
             params.put("sender_name", accountHolder);
             params.put("sender_account", accountNum);
@@ -951,6 +959,10 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
 
                                     if (success) {
                                         showSuccessDialog(amount, accountHolder, accountNum);
+                                    } else {
+                                        Toast.makeText(BankTransferConfirmActivity.this,
+                                                response.optString("message", "অর্ডার জমা দেওয়া যায়নি"),
+                                                Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception e) {
                                     android.util.Log.e("BankAddMoney", "Error parsing response: " + e.getMessage());
@@ -963,6 +975,8 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
                             runOnUiThread(() -> {
                                 hideProgress();
                                 android.util.Log.e("BankAddMoney", "API Error: " + error);
+                                Toast.makeText(BankTransferConfirmActivity.this,
+                                        "অর্ডার জমা দেওয়া যায়নি: " + error, Toast.LENGTH_LONG).show();
                             });
                         }
                     });
@@ -995,7 +1009,7 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
     }
 
     private void startHoldToPay() {
-        if (isHolding)
+        if (isHolding || isSubmitting)
             return;
 
         isHolding = true;
@@ -1061,7 +1075,7 @@ public class BankTransferConfirmActivity extends AppCompatActivity {
     }
 
     private void executePayment() {
-        isHolding = false;
+        stopHoldToPay();
         validateAndConfirm();
     }
 

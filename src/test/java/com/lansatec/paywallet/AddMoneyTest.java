@@ -123,6 +123,8 @@ public class AddMoneyTest {
         hold(confirm, R.id.confirm_button);
         Dialog dialog = dialogWith(R.id.amount_display);
         assertEquals("৳ 3331.25", text(dialog, R.id.amount_display));
+        // The deposit is credited in taka, the total shown, not as the 100 riyal typed.
+        assertEquals("8331.25", confirm.getSharedPreferences("UserData", Activity.MODE_PRIVATE).getString("balance", ""));
         JsonObject order = orders(BANK_ORDERS, "orders", user).get(0).getAsJsonObject();
         assertEquals("ডাচ-বাংলা ব্যাংক", order.get("bank_name").getAsString());
         assertEquals("রহিম উদ্দিন", order.get("sender_name").getAsString());
