@@ -125,7 +125,7 @@ public class BankTransferConfirmationActivity extends AppCompatActivity {
         loadBankIcon();
 
         // Set transfer amount (total)
-        transferAmountText.setText(String.format("৳%.1f", total));
+        transferAmountText.setText(String.format("৳%.2f", total));
 
         // Set balance
         balanceText.setText(String.format("৳%.2f", currentBalance));
@@ -135,7 +135,7 @@ public class BankTransferConfirmationActivity extends AppCompatActivity {
             String maskedAccount = accountNumber.substring(0, 3) + "***";
             accountNumberText.setText(maskedAccount);
         } else {
-            accountNumberText.setText("866");
+            accountNumberText.setText(accountNumber != null ? accountNumber : "");
         }
 
         // Set account holder name

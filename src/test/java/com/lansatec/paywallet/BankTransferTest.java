@@ -64,7 +64,7 @@ public class BankTransferTest {
 
         BankTransferConfirmationActivity confirmation = Ui.follow(details);
         assertEquals("৳5000.00", Ui.text(confirmation, R.id.balance_text));
-        assertEquals("৳1500.0", Ui.text(confirmation, R.id.transfer_amount_text));
+        assertEquals("৳1500.00", Ui.text(confirmation, R.id.transfer_amount_text));
         Ui.type(confirmation, R.id.pin_input, "2468");
         Ui.click(confirmation, R.id.confirm_button);
 
