@@ -65,6 +65,9 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
     // Balance management
     private double currentBalance = 0.0;
 
+    // Transaction ID shown in the success dialog
+    private String shownTransactionId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -273,6 +276,19 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
 
         // Process the transfer
         processTransfer();
+    }
+
+    private void resetConfirmButton() {
+        if (confirmButton != null) {
+            confirmButton.setEnabled(true);
+            confirmButton.setAlpha(1.0f);
+        }
+        if (buttonText != null) {
+            buttonText.setText("সম্পন্ন");
+        }
+        if (holdProgress != null) {
+            holdProgress.setVisibility(View.VISIBLE);
+        }
     }
     private void displayConfirmationInfo() {
         Log.d(TAG, "Displaying confirmation info...");
@@ -501,8 +517,9 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
 
         // Check if user has sufficient balance before proceeding
         if (!balanceManager.hasSufficientBalance(amount, fee)) {
-            balanceManager.getInsufficientBalanceMessage(amount, fee);
+            Toast.makeText(this, balanceManager.getInsufficientBalanceMessage(amount, fee), Toast.LENGTH_LONG).show();
             Log.e(TAG, "Insufficient balance for transfer");
+            resetConfirmButton();
             return;
         }
 
@@ -517,6 +534,8 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
         // Check if user ID exists
         if (userId.isEmpty()) {
             Log.e(TAG, "User ID not found, cannot submit bank withdraw order");
+            Toast.makeText(this, "ব্যবহারকারীর তথ্য পাওয়া যায়নি", Toast.LENGTH_LONG).show();
+            resetConfirmButton();
             return;
         }
 
@@ -579,6 +598,9 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
                             }, 500);
                         } else {
                             Log.e(TAG, "Failed to deduct money from balance");
+                            Toast.makeText(BankTransferFinalConfirmationActivity.this,
+                                    "ব্যালেন্স থেকে টাকা কাটতে সমস্যা হয়েছে", Toast.LENGTH_LONG).show();
+                            resetConfirmButton();
                         }
                     }
 
@@ -589,8 +611,7 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
                                 "ব্যাংক ট্রান্সফার সাবমিট করতে সমস্যা হয়েছে: " + error, Toast.LENGTH_LONG).show();
 
                         // Reset button state
-                        confirmButton.setEnabled(true);
-                        confirmButton.setAlpha(1.0f);
+                        resetConfirmButton();
                     }
                 }
         );
@@ -634,8 +655,9 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
             dialogAmount.setText(String.format("৳%.2f", total));
         }
 
+        shownTransactionId = generateTransactionId();
         if (transactionId != null) {
-            transactionId.setText("TXN" + System.currentTimeMillis());
+            transactionId.setText(shownTransactionId);
         }
 
         // Add success animation
@@ -693,13 +715,13 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
                         "🏛️ ব্যাংক: %s\n" +
                         "👤 প্রাপক: %s\n" +
                         "📱 অ্যাকাউন্ট: %s\n" +
-                        "🆔 ট্রানজেকশন ID: TXN%d\n" +
+                        "🆔 ট্রানজেকশন ID: %s\n" +
                         "✅ স্ট্যাটাস: সফল\n\n" +
                         "PayWallet দিয়ে সহজে ও নিরাপদে টাকা ট্রান্সফার করুন! 🚀",
                 total, bankNameBn != null ? bankNameBn : "AB Bank",
                 accountHolderName != null ? accountHolderName : "প্রাপক",
                 accountNumber != null ? accountNumber : "***",
-                System.currentTimeMillis()
+                shownTransactionId
         );
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
