@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -164,9 +165,11 @@ public class ChangePinActivity extends AppCompatActivity {
                             finish();
                         } else {
                             Log.e(TAG, "PIN change failed: " + message);
+                            Toast.makeText(ChangePinActivity.this, message.isEmpty() ? "PIN change failed" : message, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "Error parsing response: " + e.getMessage());
+                        Toast.makeText(ChangePinActivity.this, "PIN change failed", Toast.LENGTH_LONG).show();
                     }
 
                     // Reset button state
@@ -179,6 +182,7 @@ public class ChangePinActivity extends AppCompatActivity {
                 Log.e(TAG, "PIN change error: " + error);
 
                 runOnUiThread(() -> {
+                    Toast.makeText(ChangePinActivity.this, "PIN change failed", Toast.LENGTH_LONG).show();
                     // Reset button state
                     resetButtonState();
                 });
