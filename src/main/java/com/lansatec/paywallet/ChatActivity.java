@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -62,8 +63,9 @@ public class ChatActivity extends AppCompatActivity {
         // Get user ID from shared preferences
         userId = userPrefs.getString("user_id", "");
         if (TextUtils.isEmpty(userId)) {
-            userId = "2"; // Default fallback
-            Log.w(TAG, "User ID not found in preferences, using default: " + userId);
+            Log.w(TAG, "User ID not found in preferences, closing chat");
+            finish();
+            return;
         } else {
             Log.d(TAG, "User ID from preferences: " + userId);
         }
@@ -131,12 +133,14 @@ public class ChatActivity extends AppCompatActivity {
         syncWithAPI();
     }
     private void syncWithAPI() {
+        isRefreshing = true;
         apiManager.getConversation(userId, adminId, new ApiManager.ConversationCallback() {
             @Override
             public void onSuccess(List<Message> messages) {
                 Log.d(TAG, "✅ API sync completed: " + messages.size() + " messages");
 
                 runOnUiThread(() -> {
+                    isRefreshing = false;
                     chatContainer.removeAllViews();
                     if (messages.isEmpty()) {
                         showWelcomeMessage();
@@ -153,6 +157,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onError(String error) {
                 Log.e(TAG, "❌ Failed to sync with API: " + error);
                 runOnUiThread(() -> {
+                    isRefreshing = false;
                     chatContainer.removeAllViews();
                     showWelcomeMessage();
                 });
@@ -167,7 +172,6 @@ public class ChatActivity extends AppCompatActivity {
                 if (!isRefreshing && !isSendingMessage) {
                     isRefreshing = true;
                     syncWithAPI();
-                    isRefreshing = false;
                 }
                 refreshHandler.postDelayed(this, 5000); // Refresh every 5 seconds
             }
@@ -240,7 +244,11 @@ public class ChatActivity extends AppCompatActivity {
                             // Quick sync after successful send
                             syncWithAPI();
                         } else {
-                            response.optString("message", "বার্তা পাঠাতে সমস্যা হয়েছে");
+                            String errorText = response.optString("message", "বার্তা পাঠাতে সমস্যা হয়েছে");
+                            Toast.makeText(ChatActivity.this, errorText, Toast.LENGTH_SHORT).show();
+                            if (messageInput.getText().length() == 0) {
+                                messageInput.setText(messageText);
+                            }
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "Error parsing send message response: " + e.getMessage());
