@@ -65,6 +65,20 @@ public class CryptoActivity extends AppCompatActivity {
         loadCryptoDataFromAPI();
     }
     
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+    
     private void setupStatusBar() {
         getWindow().setStatusBarColor(getResources().getColor(R.color.primary_pink));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
