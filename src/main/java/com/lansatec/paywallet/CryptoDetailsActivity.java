@@ -97,6 +97,14 @@ public class CryptoDetailsActivity extends AppCompatActivity {
         loadNetworkDataFromAPI();
     }
     
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+    
     private void setupStatusBar() {
         // Set status bar background color
         getWindow().setStatusBarColor(getResources().getColor(R.color.primary_teal));
@@ -297,8 +305,8 @@ public class CryptoDetailsActivity extends AppCompatActivity {
     
     /**
      * Fetches the full network list without parameters and filters it on the device by
-     * cryptoSymbol. Any request error, including a non-JSON reply, leads to the built-in fallback
-     * list.
+     * cryptoSymbol. Any request error, including a non-JSON reply, leads to a list holding only
+     * the placeholder.
      */
     private void loadNetworkDataFromAPI() {
         Log.d(TAG, "Loading network data from API for currency: " + cryptoSymbol);
@@ -314,7 +322,7 @@ public class CryptoDetailsActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Network API Error: " + error.getMessage());
-                loadFallbackNetworkData();
+                clearNetworkData();
             }
         });
         
@@ -322,8 +330,8 @@ public class CryptoDetailsActivity extends AppCompatActivity {
     }
     
     /**
-     * A missing "success" key, or a missing field in any entry, throws JSONException and switches
-     * to the fallback list. The fallback clears the lists again, so entries parsed before the
+     * A missing "success" key, or a missing field in any entry, throws JSONException and leaves
+     * only the placeholder. The lists are cleared again, so entries parsed before the
      * failure are dropped. A successful reply with no matching currency leaves only the
      * placeholder.
      */
@@ -361,12 +369,22 @@ public class CryptoDetailsActivity extends AppCompatActivity {
                 Log.d(TAG, "Loaded " + networkList.size() + " networks for " + cryptoSymbol);
             } else {
                 Log.e(TAG, "API returned success=false");
-                loadFallbackNetworkData();
+                clearNetworkData();
             }
         } catch (JSONException e) {
             Log.e(TAG, "JSON parsing error: " + e.getMessage());
-            loadFallbackNetworkData();
+            clearNetworkData();
         }
+    }
+    
+    /**
+     * Leaves only the placeholder in both lists, so no address is offered.
+     */
+    private void clearNetworkData() {
+        networkList.clear();
+        networkNames.clear();
+        networkNames.add("নেটওয়ার্ক নির্বাচন করুন");
+        updateNetworkSpinner();
     }
     
     /**
