@@ -37,6 +37,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -336,7 +337,7 @@ public class CryptoPaymentConfirmationActivity extends AppCompatActivity {
         confirmPaymentButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (!confirmPaymentButton.isEnabled()) return false;
+                if (!confirmPaymentButton.isEnabled() && event.getAction() == MotionEvent.ACTION_DOWN) return false;
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -521,7 +522,7 @@ public class CryptoPaymentConfirmationActivity extends AppCompatActivity {
                     
                     Log.d(TAG, "Updating BDT: " + crypto + " " + cryptoSymbol + " * " + exchangeRate + " = " + bdt + " BDT");
                     
-                    bdtAmountInput.setText(String.format("%.2f", bdt));
+                    bdtAmountInput.setText(String.format(Locale.US, "%.2f", bdt));
                 } catch (NumberFormatException e) {
                     Log.e(TAG, "Error parsing crypto amount: " + cryptoAmount);
                     bdtAmountInput.setText("");
@@ -812,6 +813,7 @@ public class CryptoPaymentConfirmationActivity extends AppCompatActivity {
             };
             
             closeHandler.postDelayed(countdownRunnable, 1000);
+            successDialog.setOnDismissListener(d -> closeHandler.removeCallbacks(countdownRunnable));
 
             // Start success icon animation
             if (successIcon != null) {
