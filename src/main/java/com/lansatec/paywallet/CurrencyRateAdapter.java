@@ -56,6 +56,7 @@ public class CurrencyRateAdapter extends RecyclerView.Adapter<CurrencyRateAdapte
                     .into(imageView);
         } else {
             // Fallback to local resource
+            Glide.with(imageView.getContext()).clear(imageView);
             imageView.setImageResource(currencyRate.getFlagResource());
         }
     }
