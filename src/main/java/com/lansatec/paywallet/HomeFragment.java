@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment {
         homeCurrencyRecyclerView.setVisibility(View.VISIBLE);
         
         // Update or create adapter
-        if (homeCurrencyAdapter != null) {
+        if (homeCurrencyAdapter != null && homeCurrencyRecyclerView.getAdapter() == homeCurrencyAdapter) {
             homeCurrencyAdapter.updateData(currencyRates);
         } else {
             homeCurrencyAdapter = new HomeCurrencyRateAdapter(currencyRates);
@@ -438,6 +438,13 @@ public class HomeFragment extends Fragment {
         if (currencySlideHandler != null && currencySlideRunnable != null) {
             currencySlideHandler.removeCallbacks(currencySlideRunnable);
         }
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cycle updates this view's list; a new view restarts it after its rates load.
+        stopCurrencyAutoSlide();
     }
     
     @Override
