@@ -149,7 +149,7 @@ public class InboxNotificationManager {
 
     /**
      * Builds a new list and leaves the stored list untouched, so filtered items still count toward
-     * size and unread totals.
+     * the stored size.
      */
     public List<Notification> getAllNotifications() {
         // Filter out blacklisted and deleted notifications
@@ -209,11 +209,11 @@ public class InboxNotificationManager {
     }
 
     /**
-     * Reads the full stored list, without the ID and blacklist filters of getAllNotifications.
+     * Reads the list with the ID and blacklist filters of getAllNotifications applied.
      */
     public List<Notification> getUnreadNotifications() {
         List<Notification> unreadNotifications = new ArrayList<>();
-        for (Notification notification : notifications) {
+        for (Notification notification : getAllNotifications()) {
             if (notification.isUnread()) {
                 unreadNotifications.add(notification);
             }
