@@ -189,7 +189,10 @@ public class ApiManager {
                                 try {
                                     String responseBody = new String(error.networkResponse.data, "utf-8");
                                     JSONObject errorObj = new JSONObject(responseBody);
-                                    errorMessage = errorObj.optString("message", errorMessage);
+                                    // The server's refusal goes to the caller as its answer, so
+                                    // only a failed request reaches onError.
+                                    callback.onSuccess(errorObj);
+                                    return;
                                 } catch (Exception e) {
                                     Log.e(TAG, "Error parsing error response: " + e.getMessage());
                                 }

@@ -140,7 +140,10 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-                runOnUiThread(() -> loginFailed(error));
+                runOnUiThread(() -> {
+                    showErrorDialog(error);
+                    resetButtonState();
+                });
             }
         });
     }
