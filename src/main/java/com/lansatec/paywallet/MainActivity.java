@@ -787,8 +787,8 @@ public class MainActivity extends AppCompatActivity {
                 
                 @Override
                 public void onAuthenticationError(String errorMessage) {
-                    // Authentication error, but don't logout immediately
-                    // User can still use the app
+                    // Authentication error or cancel, don't logout but close the wallet
+                    finish();
                 }
             });
         }
@@ -820,6 +820,11 @@ public class MainActivity extends AppCompatActivity {
         
         // Load real user data
         loadUserData();
+        
+        // Restart the auto-hide timer cancelled in onPause
+        if (isBalanceRevealed) {
+            startBalanceAutoHide();
+        }
     }
 
     @Override
@@ -951,13 +956,14 @@ public class MainActivity extends AppCompatActivity {
         String countryName = prefs.getString("country_name", "");
         String countryCode = prefs.getString("country_code", "");
         long signupTime = prefs.getLong("signup_time", 0);
+        String verificationStatus = prefs.getString("verification_status", "");
         
         // Clear session data but keep user credentials
         SharedPreferences.Editor editor = prefs.edit();
         // SharedPreferences.Editor applies clear() before any puts when the edit is applied,
         // whatever order the calls were made in, so the values restored below survive. Every other
         // UserData key is dropped here. That includes auth_token, user_id, balance,
-        // profile_image_uri, profile_image_url and verification_status.
+        // profile_image_uri and profile_image_url.
         editor.clear();
         
         // ✅ Restore user data
@@ -968,6 +974,7 @@ public class MainActivity extends AppCompatActivity {
         if (!countryName.isEmpty()) editor.putString("country_name", countryName);
         if (!countryCode.isEmpty()) editor.putString("country_code", countryCode);
         if (signupTime > 0) editor.putLong("signup_time", signupTime);
+        if (!verificationStatus.isEmpty()) editor.putString("verification_status", verificationStatus);
         
         // Only set isLoggedIn to false
         editor.putBoolean("isLoggedIn", false);
@@ -2043,9 +2050,8 @@ public class MainActivity extends AppCompatActivity {
                             
                             // A changed status adds one inbox message, and an unchanged one adds
                             // none. verification_status is stored right after, so a repeat call
-                            // with the same status stays silent. performLogout clears this key, so
-                            // the first check after the next login always counts as a change and
-                            // adds the message again.
+                            // with the same status stays silent. performLogout keeps this key, so
+                            // a check after the next login with the same status stays silent too.
                             if (!status.equals(lastStatus)) {
                                 createVerificationMessage(status, submittedAt, rejectionReason);
                             }

@@ -131,10 +131,30 @@ public class AccountJobsTest {
         assertTrue(home.isFinishing());
         assertEquals("01811000004", Ui.text(login, R.id.phone_input));
         SharedPreferences prefs = prefs();
-        assertEquals(Set.of("phone", "name", "email", "account_type", "isLoggedIn"), prefs.getAll().keySet());
+        assertEquals(Set.of("phone", "name", "email", "account_type", "verification_status", "isLoggedIn"), prefs.getAll().keySet());
         assertFalse(prefs.getBoolean("isLoggedIn", true));
         assertTrue(login.getSharedPreferences("security_prefs", Context.MODE_PRIVATE).getAll().isEmpty());
         Ui.loginScreen();
+    }
+
+    @Test
+    public void aPendingVerificationIsReportedOnceAcrossALogOutAndLogIn() {
+        JsonObject user = Backend.signup("Kyc Twice", "01811000020", "3579");
+        JsonObject verification = new JsonObject();
+        verification.addProperty("user_id_", user.get("id").getAsString());
+        verification.addProperty("document_type_", "nid");
+        Backend.post("/api/admin/account_verification/add_account_verification.php", verification);
+        MainActivity home = Ui.logIn("01811000020", "3579");
+        Ui.closeNotice();
+        Ui.waitUntil("the status", () -> "pending".equals(prefs().getString("verification_status", "")));
+        Ui.openFromDrawer(home, R.id.drawer_logout);
+        confirm("আপনি কি নিশ্চিত যে আপনি লগ আউট করতে চান?");
+        MainActivity again = Ui.logIn(Ui.follow(home), "01811000020", "3579");
+        Ui.closeNotice();
+        Ui.idle(Duration.ofSeconds(1));
+        long pending = new InboxNotificationManager(again).getAllNotifications().stream()
+                .filter(message -> message.getTitle().equals("⏳ অ্যাকাউন্ট ভেরিফিকেশন পেন্ডিং")).count();
+        assertEquals(1, pending);
     }
 
     @Test
@@ -147,7 +167,7 @@ public class AccountJobsTest {
         LoginActivity login = Ui.follow(settings);
         assertTrue(settings.isFinishing());
         assertEquals("01811000005", Ui.text(login, R.id.phone_input));
-        assertEquals(Set.of("phone", "name", "email", "account_type", "isLoggedIn"), prefs().getAll().keySet());
+        assertEquals(Set.of("phone", "name", "email", "account_type", "verification_status", "isLoggedIn"), prefs().getAll().keySet());
         Ui.loginScreen();
     }
 
