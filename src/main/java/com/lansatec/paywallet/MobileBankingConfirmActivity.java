@@ -32,6 +32,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -73,6 +74,7 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
     private static final int HOLD_DURATION = 3000;
     private ValueAnimator holdAnimator;
     private boolean isHolding = false;
+    private boolean isProcessing = false;
 
     // Services
     private TransactionManager transactionManager;
@@ -102,6 +104,7 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
         transactionManager = new TransactionManager(this);
         balanceManager = new BalanceManager(this);
         apiManager = ApiManager.getInstance(this);
+        holdHandler = new Handler();
 
         initViews();
         setupClickListeners();
@@ -140,6 +143,7 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
             confirmButton.setOnTouchListener((v, event) -> {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        if (isProcessing) return true;
                         startHoldProgress();
                         return true;
 
@@ -364,7 +368,7 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
     private void onHoldCompleted() {
         isHolding = false;
         showProgress();
-        new Handler().postDelayed(() -> {
+        holdHandler.postDelayed(() -> {
             validateAndConfirm();
         }, 500);
     }
@@ -445,6 +449,7 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
         if (buttonProgress != null) buttonProgress.setVisibility(View.VISIBLE);
         if (buttonText != null) buttonText.setText("প্রসেসিং...");
         if (confirmButton != null) confirmButton.setClickable(false);
+        isProcessing = true;
     }
 
     private void hideProgress() {
@@ -452,6 +457,15 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
         if (buttonProgress != null) buttonProgress.setVisibility(View.GONE);
         if (buttonText != null) buttonText.setText("কনফার্ম করতে ট্যাপ করে ধরে রাখুন");
         if (confirmButton != null) confirmButton.setClickable(true);
+        isProcessing = false;
+        if (holdProgress != null) {
+            ViewGroup.LayoutParams params = holdProgress.getLayoutParams();
+            params.width = 0;
+            holdProgress.setLayoutParams(params);
+        }
+        if (progressText != null) {
+            progressText.setText("৩ সেকেন্ড ধরে রাখুন");
+        }
     }
 
     private void validateAndConfirm() {
@@ -540,7 +554,7 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
                             Log.d("MobileBankingConfirm", "API Success: " + response.toString());
 
                             // Show success message with total amount
-                            proceedToSuccess(String.valueOf(totalAmount), senderName, senderNumber);
+                            proceedToSuccess(String.format(Locale.US, "%.2f", totalAmount), senderName, senderNumber);
                         }
 
                         @Override
@@ -625,7 +639,7 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
         dialog.show();
 
         // Auto dismiss after 5 seconds
-        new Handler().postDelayed(() -> {
+        holdHandler.postDelayed(() -> {
             if (dialog.isShowing()) {
                 dialog.dismiss();
                 finish();

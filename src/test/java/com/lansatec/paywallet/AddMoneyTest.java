@@ -75,7 +75,7 @@ public class AddMoneyTest {
         Ui.type(confirm, R.id.sender_number_input, "01815000091");
         hold(confirm, R.id.confirm_button);
         Dialog dialog = dialogWith(R.id.amount_dialog);
-        assertEquals("৳1025.0", text(dialog, R.id.amount_dialog));
+        assertEquals("৳1025.00", text(dialog, R.id.amount_dialog));
         assertEquals("01815000091", text(dialog, R.id.sender_number_dialog));
         assertEquals("Bkash", text(dialog, R.id.gateway_name_dialog));
         JsonObject order = orders(MOBILE_ORDERS, "transactions", user).get(0).getAsJsonObject();
