@@ -323,7 +323,7 @@ public class MobileBankingQRActivity extends AppCompatActivity {
             if (qrCodeImage != null) {
                 qrCodeImage.setImageBitmap(bitmap);
             }
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
