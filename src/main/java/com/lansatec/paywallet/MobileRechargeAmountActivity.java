@@ -732,6 +732,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
                 // the UI thread. Clearing removes the loading placeholder. An empty response and a
                 // non-empty one with no matching operator show different messages.
                 runOnUiThread(() -> {
+                    if (!"internet".equals(selectedRechargeType)) return;
                     try {
                         // Clear existing packages and show packages
                         packagesContainer.removeAllViews();
@@ -765,6 +766,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
             public void onError(String error) {
                 android.util.Log.e("MobileRechargeAmountActivity", "Failed to load internet packages: " + error);
                 runOnUiThread(() -> {
+                    if (!"internet".equals(selectedRechargeType)) return;
                     showErrorMessage(error);
                 });
             }
@@ -780,8 +782,9 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
                 android.util.Log.d("MobileRechargeAmountActivity", "Quick internet packages loaded successfully");
                 // Touches only the quick buttons, never the container. Every outcome other than
                 // matching packages falls back to default labels and tags, so once a response or
-                // error arrives, the buttons carry values of this package type.
+                // error arrives in internet mode, the buttons carry values of this package type.
                 runOnUiThread(() -> {
+                    if (!"internet".equals(selectedRechargeType)) return;
                     try {
                         if (response.getPackages() != null && !response.getPackages().isEmpty()) {
                             // Filter packages by operator
@@ -810,6 +813,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
             public void onError(String error) {
                 android.util.Log.e("MobileRechargeAmountActivity", "Failed to load quick internet packages: " + error);
                 runOnUiThread(() -> {
+                    if (!"internet".equals(selectedRechargeType)) return;
                     // Keep default values on error
                     setDefaultQuickButtons();
                 });
@@ -915,6 +919,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
             public void onSuccess(MinitPackageResponse response) {
                 android.util.Log.d("MobileRechargeAmountActivity", "Minute packages loaded successfully");
                 runOnUiThread(() -> {
+                    if (!"minutes".equals(selectedRechargeType)) return;
                     try {
                         // Clear existing packages and show packages
                         packagesContainer.removeAllViews();
@@ -948,6 +953,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
             public void onError(String error) {
                 android.util.Log.e("MobileRechargeAmountActivity", "Failed to load minute packages: " + error);
                 runOnUiThread(() -> {
+                    if (!"minutes".equals(selectedRechargeType)) return;
                     showErrorMessage(error);
                 });
             }
@@ -963,6 +969,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
                 android.util.Log.d("MobileRechargeAmountActivity", "Quick minute packages loaded successfully");
                 // Same fallback rule as the internet quick loader, using the minute defaults.
                 runOnUiThread(() -> {
+                    if (!"minutes".equals(selectedRechargeType)) return;
                     try {
                         if (response.getPackages() != null && !response.getPackages().isEmpty()) {
                             // Filter packages by operator
@@ -991,6 +998,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
             public void onError(String error) {
                 android.util.Log.e("MobileRechargeAmountActivity", "Failed to load quick minute packages: " + error);
                 runOnUiThread(() -> {
+                    if (!"minutes".equals(selectedRechargeType)) return;
                     // Keep default values on error
                     setDefaultQuickMinitButtons();
                 });
@@ -1261,6 +1269,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
             public void onSuccess(BundlePackageResponse response) {
                 android.util.Log.d("MobileRechargeAmountActivity", "Bundle packages loaded successfully");
                 runOnUiThread(() -> {
+                    if (!"bundle".equals(selectedRechargeType)) return;
                     try {
                         // Clear existing packages and show packages
                         packagesContainer.removeAllViews();
@@ -1294,6 +1303,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
             public void onError(String error) {
                 android.util.Log.e("MobileRechargeAmountActivity", "Failed to load bundle packages: " + error);
                 runOnUiThread(() -> {
+                    if (!"bundle".equals(selectedRechargeType)) return;
                     showErrorMessage(error);
                 });
             }
@@ -1309,6 +1319,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
                 android.util.Log.d("MobileRechargeAmountActivity", "Quick bundle packages loaded successfully");
                 // Same fallback rule as the internet quick loader, using the bundle defaults.
                 runOnUiThread(() -> {
+                    if (!"bundle".equals(selectedRechargeType)) return;
                     try {
                         if (response.getPackages() != null && !response.getPackages().isEmpty()) {
                             // Filter packages by operator
@@ -1337,6 +1348,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
             public void onError(String error) {
                 android.util.Log.e("MobileRechargeAmountActivity", "Failed to load quick bundle packages: " + error);
                 runOnUiThread(() -> {
+                    if (!"bundle".equals(selectedRechargeType)) return;
                     // Keep default values on error
                     setDefaultQuickBundleButtons();
                 });
