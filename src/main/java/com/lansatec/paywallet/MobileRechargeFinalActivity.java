@@ -181,7 +181,7 @@ public class MobileRechargeFinalActivity extends AppCompatActivity {
                     progress += 4;
 
                     if (holdProgress != null) {
-                        int maxWidth = (int) getResources().getDisplayMetrics().density * 200;
+                        int maxWidth = (int) (getResources().getDisplayMetrics().density * 200);
                         int width = (progress * maxWidth) / 100;
                         holdProgress.getLayoutParams().width = width;
                         holdProgress.requestLayout();
@@ -274,7 +274,8 @@ public class MobileRechargeFinalActivity extends AppCompatActivity {
         TextView tvAmount = dialogView.findViewById(R.id.tv_amount);
         TextView tvDateTime = dialogView.findViewById(R.id.tv_date_time);
 
-        String transactionId = "TXN" + System.currentTimeMillis();
+        List<TransactionManager.Transaction> savedTxns = new TransactionManager(this).getAllTransactions();
+        String transactionId = savedTxns.isEmpty() ? "TXN" + System.currentTimeMillis() : savedTxns.get(0).transactionId;
         tvTransactionId.setText(transactionId);
         tvPhoneNumber.setText(phoneNumber);
         tvOperator.setText(operator);
@@ -340,10 +341,10 @@ public class MobileRechargeFinalActivity extends AppCompatActivity {
             callRechargeAPI(transactionManager);
             // Call mobile recharge order API
             callMobileRechargeOrderAPI();
-        }
 
-        // Deduct balance from account
-        deductBalanceFromAccount(rechargeAmount);
+            // Deduct balance from account
+            deductBalanceFromAccount(rechargeAmount);
+        }
 
         if (txnId > 0) {
             new Handler().postDelayed(() -> {
@@ -770,6 +771,10 @@ public class MobileRechargeFinalActivity extends AppCompatActivity {
         apiManager.updateBalance(userId, rechargeAmount, "deduct", new ApiManager.ApiCallback() {
             @Override
             public void onSuccess(JSONObject response) {
+                if (response.has("success") && !response.optBoolean("success")) {
+                    Log.w("MobileRecharge", "Server returned error: " + response.optString("message", "Server error"));
+                    return;
+                }
                 Log.d("MobileRecharge", "✅ Balance deducted on server successfully");
                 Log.d("MobileRecharge", "Server response: " + response.toString());
 
