@@ -170,7 +170,7 @@ public class PayBillDetailsActivity extends AppCompatActivity {
                         billAmount.setSelection(previousValidText.length());
                         billAmount.addTextChangedListener(this);
 
-                        balanceManager.getBalance();
+                        Toast.makeText(PayBillDetailsActivity.this, balanceManager.getInsufficientBalanceMessage(Double.parseDouble(currentText)), Toast.LENGTH_SHORT).show();
 
                     } else {
                         validateAllFields();
