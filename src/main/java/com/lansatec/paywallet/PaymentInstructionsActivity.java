@@ -41,11 +41,22 @@ public class PaymentInstructionsActivity extends AppCompatActivity {
         // Intent data must be read before setupPaymentInstructions, which switches on paymentType
         // and formats total.
         getIntentData();
+        if (savedInstanceState != null) {
+            paymentNumber = savedInstanceState.getString("payment_number");
+            referenceNumber = savedInstanceState.getString("reference_number");
+        }
         initViews();
         // The copy listeners read paymentNumber and referenceNumber only when clicked, after
         // onCreate has filled them.
         setupClickListeners();
         setupPaymentInstructions();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("payment_number", paymentNumber);
+        outState.putString("reference_number", referenceNumber);
     }
 
     private void getIntentData() {
@@ -88,9 +99,11 @@ public class PaymentInstructionsActivity extends AppCompatActivity {
     }
 
     private void setupPaymentInstructions() {
-        // Generates the values before any label shows them; each run of onCreate produces new
-        // ones.
-        generatePaymentDetails();
+        // Generates the values before any label shows them, unless they were restored after the
+        // activity was recreated.
+        if (paymentNumber == null || referenceNumber == null) {
+            generatePaymentDetails();
+        }
 
         if (paymentNumberText != null) {
             paymentNumberText.setText(paymentNumber);
