@@ -114,7 +114,9 @@ public class SendMoneyActivity extends AppCompatActivity {
             }
 
             // Don't allow sending to self
-            if (recipient.equals(currentUserPhone)) {
+            String selfDigits = currentUserPhone.replaceAll("[^0-9]", "");
+            if (selfDigits.length() >= 10
+                    && phoneNumber.endsWith(selfDigits.substring(selfDigits.length() - 10))) {
                 return;
             }
 
