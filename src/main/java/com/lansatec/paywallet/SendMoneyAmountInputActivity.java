@@ -101,6 +101,14 @@ public class SendMoneyAmountInputActivity extends AppCompatActivity {
         }
     }
 
+    private static boolean isPositiveAmount(String amount) {
+        try {
+            return Double.parseDouble(amount) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void setupClickListeners() {
         if (backButton != null) {
             backButton.setOnClickListener(v -> finish());
@@ -111,7 +119,7 @@ public class SendMoneyAmountInputActivity extends AppCompatActivity {
                 String amount = amountInput.getText().toString().trim();
                 // Only a non-empty amount that parses above zero moves on. For "0" or "0.00" the
                 // tap does nothing.
-                if (!amount.isEmpty() && Double.parseDouble(amount) > 0) {
+                if (!amount.isEmpty() && isPositiveAmount(amount)) {
                     // Navigate to next screen (SendMoneyAmountActivity)
                     Intent intent = new Intent(this, SendMoneyAmountActivity.class);
                     // The amount is passed on as the trimmed text, not as a number.
