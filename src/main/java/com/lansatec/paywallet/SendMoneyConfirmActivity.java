@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -202,7 +203,7 @@ public class SendMoneyConfirmActivity extends AppCompatActivity {
                 
                 if (holdProgress != null) {
                     // Widen the hold progress overlay with the progress
-                    int maxWidth = (int) getResources().getDisplayMetrics().density * 200;
+                    int maxWidth = (int) (getResources().getDisplayMetrics().density * 200);
                     // With a 400 px maximum, 48% gives 48 * 400 / 100 = 192 px.
                     int progressWidth = (currentProgress * maxWidth) / 100;
                     holdProgress.getLayoutParams().width = progressWidth;
@@ -281,8 +282,7 @@ public class SendMoneyConfirmActivity extends AppCompatActivity {
         // Check balance before processing
         double totalAmount = amount; // For send money, total is just the amount
         if (!balanceManager.hasSufficientBalance(totalAmount)) {
-            confirmButton.setEnabled(true);
-            confirmButton.setAlpha(1.0f);
+            resetConfirmButton("অপর্যাপ্ত ব্যালেন্স");
             return;
         }
         
@@ -384,11 +384,29 @@ public class SendMoneyConfirmActivity extends AppCompatActivity {
             public void onError(String error) {
                 runOnUiThread(() -> {
                     // Failed to process payment
-                    confirmButton.setEnabled(true);
-                    confirmButton.setAlpha(1.0f);
+                    resetConfirmButton(error);
                 });
             }
         });
+    }
+    
+    private void resetConfirmButton(String message) {
+        confirmButton.setEnabled(true);
+        confirmButton.setAlpha(1.0f);
+        if (buttonIcon != null) {
+            buttonIcon.setVisibility(View.VISIBLE);
+        }
+        if (buttonProgress != null) {
+            buttonProgress.setVisibility(View.GONE);
+        }
+        if (holdProgress != null) {
+            holdProgress.getLayoutParams().width = 0;
+            holdProgress.requestLayout();
+        }
+        if (buttonText != null) {
+            buttonText.setText("কনফার্ম করতে ট্যাপ করে ধরে রাখুন");
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
     
     private void showPaymentSuccessDialog() {
