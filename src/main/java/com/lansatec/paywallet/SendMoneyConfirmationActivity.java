@@ -282,6 +282,7 @@ public class SendMoneyConfirmationActivity extends AppCompatActivity {
 
                         runOnUiThread(() -> {
                             hideLoadingState();
+                            Toast.makeText(SendMoneyConfirmationActivity.this, "Transaction failed: " + error, Toast.LENGTH_LONG).show();
                         });
                     }
                 });
@@ -392,9 +393,14 @@ public class SendMoneyConfirmationActivity extends AppCompatActivity {
 
         // Store the pending sync information for later retry
         try {
+            double pendingAmount = amount;
+            if ("true".equals(userPrefs.getString("pending_balance_sync", "false"))
+                    && "deduct".equals(userPrefs.getString("pending_sync_action", ""))) {
+                pendingAmount += Double.parseDouble(userPrefs.getString("pending_sync_amount", "0"));
+            }
             SharedPreferences.Editor editor = userPrefs.edit();
             editor.putString("pending_balance_sync", "true");
-            editor.putString("pending_sync_amount", String.valueOf(amount));
+            editor.putString("pending_sync_amount", String.valueOf(pendingAmount));
             editor.putString("pending_sync_action", "deduct");
             editor.putLong("pending_sync_timestamp", System.currentTimeMillis());
             editor.apply();
@@ -479,8 +485,9 @@ public class SendMoneyConfirmationActivity extends AppCompatActivity {
             Log.e("SendMoneyConfirmation", "amountDialog is null in success dialog!");
         }
 
+        final long txnTime = System.currentTimeMillis();
         if (transactionId != null) {
-            String txnId = "TXN" + System.currentTimeMillis();
+            String txnId = "TXN" + txnTime;
             transactionId.setText(txnId);
             Log.d("SendMoneyConfirmation", "Success dialog - Set transaction ID: " + txnId);
         }
@@ -502,7 +509,7 @@ public class SendMoneyConfirmationActivity extends AppCompatActivity {
                                 "\ud83c\udd94 \u099f\u09cd\u09b0\u09be\u09a8\u099c\u09c7\u0995\u09b6\u09a8 ID: TXN%d\n" +
                                 "\ud83d\udcb3 \u09a8\u09a4\u09c1\u09a8 \u09ac\u09cd\u09af\u09be\u09b2\u09c7\u09a8\u09cd\u09b8: \u09f3%.2f\n\n" +
                                 "\u2705 Paywallet \u09a6\u09bf\u09af\u09bc\u09c7 \u09aa\u09be\u09a0\u09be\u09a8\u09cb",
-                        phoneNumber, amount, serviceName, System.currentTimeMillis(), currentBalance
+                        phoneNumber, amount, serviceName, txnTime, currentBalance
                 );
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
