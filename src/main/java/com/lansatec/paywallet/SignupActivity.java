@@ -66,8 +66,9 @@ public class SignupActivity extends AppCompatActivity {
 
     // Location services
     private LocationManager locationManager;
-    private String detectedAddress = "";
-    private boolean isLocationDetected = false;
+    private LocationListener locationListener;
+    private volatile String detectedAddress = "";
+    private volatile boolean isLocationDetected = false;
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1001;
 
     @Override
@@ -554,6 +555,7 @@ public class SignupActivity extends AppCompatActivity {
             return false;
         }
         if (!termsCheckbox.isChecked()) {
+            Toast.makeText(this, "শর্তাবলী ও গোপনীয়তা নীতিতে সম্মতি দিন", Toast.LENGTH_LONG).show();
             return false;
         }
         return true;
@@ -951,13 +953,17 @@ public class SignupActivity extends AppCompatActivity {
                 }
 
                 if (lastKnownLocation != null) {
-                    getAddressFromLocation(lastKnownLocation);
+                    Location fix = lastKnownLocation;
+                    new Thread(() -> getAddressFromLocation(fix)).start();
                 } else {
-                    LocationListener locationListener = new LocationListener() {
+                    if (locationListener != null) {
+                        locationManager.removeUpdates(locationListener);
+                    }
+                    locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             Log.d("SignupActivity", "Location received: " + location.getLatitude() + ", " + location.getLongitude());
-                            getAddressFromLocation(location);
+                            new Thread(() -> getAddressFromLocation(location)).start();
                             locationManager.removeUpdates(this);
                         }
 
@@ -1039,10 +1045,9 @@ public class SignupActivity extends AppCompatActivity {
         isLocationDetected = false;
         Log.d("SignupActivity", "Using default address: " + detectedAddress);
 
-        // Update UI to show default country
+        // Update UI to show selected country
         runOnUiThread(() -> {
-            selectedCountryName.setText("ডিফল্ট দেশ");
-            selectedCountryCode.setText("🇧🇩");
+            updateCountryDisplay();
         });
     }
 
@@ -1074,6 +1079,14 @@ public class SignupActivity extends AppCompatActivity {
                 startLocationDetection();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
