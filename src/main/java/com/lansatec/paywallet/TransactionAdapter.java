@@ -72,8 +72,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             // holder's current adapter position, so one listener serves every row the holder is
             // rebound to.
             itemView.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onTransactionClick(transactions.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onTransactionClick(transactions.get(position));
                 }
             });
         }
