@@ -539,6 +539,16 @@ public class TransactionHistoryActivity extends AppCompatActivity {
             return;
         }
         
+        if (filterType.equals("MOBILE_RECHARGE_ORDERS")) {
+            showMobileRechargeOrders();
+            return;
+        }
+        
+        if (filterType.equals("PAY_BILL_ORDERS")) {
+            showPayBillOrders();
+            return;
+        }
+        
         // Reset flags when applying local filters
         showingAllTransactions = false;
         showingBankOrders = false;
@@ -826,11 +836,12 @@ public class TransactionHistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the four flags set here change. showingCryptoOrders, showingMobileBankingOrders,
-     * showingMobileRechargeOrders and showingPayBillOrders keep their previous values.
+     * Only the five flags set here change. showingCryptoOrders, showingMobileBankingOrders and
+     * showingMobileRechargeOrders keep their previous values.
      */
     private void showBankMoneyOrders() {
         showingBankOrders = true;
+        showingPayBillOrders = false;
         showingAllTransactions = false;
         showingBankWithdrawOrders = false;
         showingMobileBankingAddMoneyHistory = false;
@@ -958,6 +969,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
 
     private void showCryptoOrders() {
         showingCryptoOrders = true;
+        showingPayBillOrders = false;
         showingBankOrders = false;
         showingAllTransactions = false;
         showingBankWithdrawOrders = false;
@@ -1078,6 +1090,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
 
     private void showMobileBankingOrders() {
         showingMobileBankingOrders = true;
+        showingPayBillOrders = false;
         showingBankOrders = false;
         showingCryptoOrders = false;
         showingAllTransactions = false;
@@ -1239,8 +1252,8 @@ public class TransactionHistoryActivity extends AppCompatActivity {
         
         // Reload all data
         loadBankMoneyOrders();
-        // Six of the seven lists are reloaded here. Pay bill orders are fetched only in onCreate
-        // and when the pay bill view opens on an empty list.
+        // All seven lists are reloaded here.
+        loadPayBillOrders();
         loadCryptoOrders();
         loadMobileBankingOrders();
         loadBankWithdrawOrders();
@@ -1353,6 +1366,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
 
     private void showBankWithdrawOrders() {
         showingBankWithdrawOrders = true;
+        showingPayBillOrders = false;
         showingBankOrders = false;
         showingCryptoOrders = false;
         showingMobileBankingOrders = false;
@@ -1489,6 +1503,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
 
     private void showMobileRechargeOrders() {
         showingMobileRechargeOrders = true;
+        showingPayBillOrders = false;
         showingBankOrders = false;
         showingCryptoOrders = false;
         showingMobileBankingOrders = false;
@@ -1931,6 +1946,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
      */
     private void showMobileBankingAddMoneyHistory() {
         showingMobileBankingAddMoneyHistory = true;
+        showingPayBillOrders = false;
         showingAllTransactions = false;
         showingBankOrders = false;
         showingCryptoOrders = false;
@@ -2463,7 +2479,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                         android.util.Log.d("TransactionHistory", "Orders Array: " + (ordersArray != null ? "length=" + ordersArray.length() : "null"));
                         
                         // Success with no usable array clears payBillOrders and shows the empty
-                        // state whichever view is active. It then refreshes the combined view,
+                        // state while the pay bill view is active. It then refreshes the combined view,
                         // which does nothing once every list is empty.
                         if (success) {
                             // API was successful but returned no data
@@ -2474,7 +2490,9 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                                 // Already on the UI thread here, so the runOnUiThread inside
                                 // showEmptyPayBillOrdersMessage runs at once and clears the list a
                                 // second time before showing the empty state.
-                                showEmptyPayBillOrdersMessage();
+                                if (showingPayBillOrders) {
+                                    showEmptyPayBillOrdersMessage();
+                                }
                                 refreshAllTransactionsIfShowing();
                             });
                         } else {
@@ -2484,7 +2502,9 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                             runOnUiThread(() -> {
                                 // showError only logs the message and shows the empty state; the
                                 // text never reaches the screen.
-                                showError("Failed to load pay bill orders: " + message);
+                                if (showingPayBillOrders) {
+                                    showError("Failed to load pay bill orders: " + message);
+                                }
                             });
                         }
                     }
@@ -2492,7 +2512,9 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                     android.util.Log.e("TransactionHistory", "Error parsing pay bill orders response", e);
                     e.printStackTrace();
                     runOnUiThread(() -> {
-                        showError("Error parsing response: " + e.getMessage());
+                        if (showingPayBillOrders) {
+                            showError("Error parsing response: " + e.getMessage());
+                        }
                     });
                 }
             }
@@ -2502,7 +2524,9 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                 android.util.Log.e("TransactionHistory", "=== API ERROR ===");
                 android.util.Log.e("TransactionHistory", "Error fetching pay bill orders: " + error);
                 runOnUiThread(() -> {
-                    showError("Network error: " + error);
+                    if (showingPayBillOrders) {
+                        showError("Network error: " + error);
+                    }
                 });
             }
         });

@@ -113,6 +113,10 @@ public class TransactionHistoryTest {
         Ui.waitUntil("the new pay bill order", () -> count(list) == 1);
         String row = rows(list).get(0);
         assertTrue(row, shows(row, "Titas Gas", "৳850.00") && row.contains("998*****766"));
+
+        // The chip's orders are still shown when the user comes back to the screen.
+        Ui.backTo(history);
+        assertEquals(List.of(row), rows(list));
     }
 
     private static boolean shows(String row, Object text, Object amount) {
