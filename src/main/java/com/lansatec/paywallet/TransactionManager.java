@@ -292,8 +292,8 @@ public class TransactionManager extends SQLiteOpenHelper {
                 transaction.description = cursor.getString(cursor.getColumnIndex(COL_DESCRIPTION));
 
                 // Recharge columns are read only when the cursor reports them.
-                // getTransactionsByType and getTransactionById never read them, so their results
-                // keep null recharge strings and a 0 recharge amount.
+                // getTransactionsByType never reads them, so its results keep null recharge
+                // strings and a 0 recharge amount.
                 int rechargeOperatorIndex = cursor.getColumnIndex(COL_RECHARGE_OPERATOR);
                 int rechargePackageIndex = cursor.getColumnIndex(COL_RECHARGE_PACKAGE);
                 int rechargeValidityIndex = cursor.getColumnIndex(COL_RECHARGE_VALIDITY);
@@ -371,6 +371,10 @@ public class TransactionManager extends SQLiteOpenHelper {
             transaction.gateway = cursor.getString(cursor.getColumnIndex(COL_GATEWAY));
             transaction.charge = cursor.getDouble(cursor.getColumnIndex(COL_CHARGE));
             transaction.description = cursor.getString(cursor.getColumnIndex(COL_DESCRIPTION));
+            transaction.rechargeOperator = cursor.getString(cursor.getColumnIndex(COL_RECHARGE_OPERATOR));
+            transaction.rechargePackage = cursor.getString(cursor.getColumnIndex(COL_RECHARGE_PACKAGE));
+            transaction.rechargeValidity = cursor.getString(cursor.getColumnIndex(COL_RECHARGE_VALIDITY));
+            transaction.rechargeAmount = cursor.getDouble(cursor.getColumnIndex(COL_RECHARGE_AMOUNT));
         }
 
         cursor.close();
