@@ -8,8 +8,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.lansatec.paywallet.ApiManager;
 import com.google.gson.JsonSyntaxException;
 import com.lansatec.paywallet.models.BundlePackageResponse;
 
@@ -32,8 +32,8 @@ public class BundlePackageApiService {
 
     public BundlePackageApiService(Context context) {
         this.context = context;
-        // Each instance creates and starts its own request queue.
-        this.requestQueue = Volley.newRequestQueue(context);
+        // Every instance sends through ApiManager's request queue.
+        this.requestQueue = ApiManager.getInstance(context).getRequestQueue();
         this.gson = new Gson();
     }
 
@@ -50,6 +50,7 @@ public class BundlePackageApiService {
                         // directly.
                         Log.d(TAG, "Raw API Response: " + response);
 
+                        BundlePackageResponse successResponse = null;
                         try {
                             // Parse the JSON response
                             BundlePackageResponse bundleResponse = gson.fromJson(response, BundlePackageResponse.class);
@@ -79,8 +80,8 @@ public class BundlePackageApiService {
                                         }
                                     }
 
-                                    // Call success callback
-                                    callback.onSuccess(bundleResponse);
+                                    // Success callback is called after the try block
+                                    successResponse = bundleResponse;
                                 } else {
                                     // The server's message is preferred. The fixed text is used
                                     // only when it is absent.
@@ -99,10 +100,13 @@ public class BundlePackageApiService {
                             Log.e(TAG, "Response that failed to parse: " + response);
                             callback.onError("Invalid response format from server");
                         } catch (Exception e) {
-                            // Also catches anything thrown inside callback.onSuccess, so a failing
-                            // success callback is followed by onError.
+                            // callback.onSuccess runs after this block, so its exceptions are not
+                            // caught here.
                             Log.e(TAG, "Unexpected error: " + e.getMessage());
                             callback.onError("Unexpected error occurred");
+                        }
+                        if (successResponse != null) {
+                            callback.onSuccess(successResponse);
                         }
                     }
                 },
@@ -125,10 +129,12 @@ public class BundlePackageApiService {
                                     errorMessage = "Server error occurred";
                                     break;
                                 default:
-                                    // Only 404 and 500 get their own text. Any other status of 400
-                                    // or above, 5xx included, is labelled as a client error, e.g.
-                                    // "Client error: 503".
-                                    if (statusCode >= 400) {
+                                    // Only 404 and 500 get their own text. Any other 5xx status is
+                                    // labelled as a server error, e.g. "Server error: 503", and any
+                                    // other status of 400 or above as a client error.
+                                    if (statusCode >= 500) {
+                                        errorMessage = "Server error: " + statusCode;
+                                    } else if (statusCode >= 400) {
                                         errorMessage = "Client error: " + statusCode;
                                     } else {
                                         errorMessage = "Network error: " + statusCode;
@@ -156,12 +162,13 @@ public class BundlePackageApiService {
 
         // No retry policy is set, so Volley's default timeout and retry apply, unlike the 30
         // second timeout in ExchangeRateApiService.
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
     public void cancelAllRequests() {
         if (requestQueue != null) {
-            requestQueue.cancelAll(TAG);
+            requestQueue.cancelAll(this);
         }
     }
 }
