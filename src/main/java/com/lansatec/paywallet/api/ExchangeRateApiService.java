@@ -9,8 +9,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.lansatec.paywallet.ApiManager;
 import com.google.gson.JsonSyntaxException;
 import com.lansatec.paywallet.models.ExchangeRateResponse;
 
@@ -33,7 +33,7 @@ public class ExchangeRateApiService {
 
     public ExchangeRateApiService(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = ApiManager.getInstance(context).getRequestQueue();
         this.gson = new Gson();
     }
 
@@ -49,6 +49,7 @@ public class ExchangeRateApiService {
                         // Volley calls this on the main thread, so the callback can touch views.
                         Log.d(TAG, "Raw API Response: " + response);
 
+                        ExchangeRateResponse successResponse = null;
                         try {
                             // Parse the JSON response
                             ExchangeRateResponse exchangeRateResponse = gson.fromJson(response, ExchangeRateResponse.class);
@@ -76,7 +77,8 @@ public class ExchangeRateApiService {
                                         }
                                     }
 
-                                    callback.onSuccess(exchangeRateResponse);
+                                    // Success callback is called after the try block
+                                    successResponse = exchangeRateResponse;
                                 } else {
                                     // Uses the server's message when present, otherwise the fixed
                                     // text.
@@ -95,10 +97,13 @@ public class ExchangeRateApiService {
                             Log.e(TAG, "Response that failed to parse: " + response);
                             callback.onError("Invalid response format from server");
                         } catch (Exception e) {
-                            // Also catches exceptions thrown from callback.onSuccess, which then
-                            // trigger onError after onSuccess has already run.
+                            // callback.onSuccess runs after this block, so its exceptions are not
+                            // caught here.
                             Log.e(TAG, "Unexpected error: " + e.getMessage());
                             callback.onError("Unexpected error occurred");
+                        }
+                        if (successResponse != null) {
+                            callback.onSuccess(successResponse);
                         }
                     }
                 },
@@ -121,10 +126,13 @@ public class ExchangeRateApiService {
                                     errorMessage = "Server error occurred";
                                     break;
                                 default:
-                                    // Besides 404 and 500, every status of 400 or above, server
-                                    // errors included, becomes "Client error: <code>". A status
+                                    // Besides 404 and 500, every status of 500 or above becomes
+                                    // "Server error: <code>" and every other status of 400 or above
+                                    // becomes "Client error: <code>". A status
                                     // below 400 reaching here becomes "Network error: <code>".
-                                    if (statusCode >= 400) {
+                                    if (statusCode >= 500) {
+                                        errorMessage = "Server error: " + statusCode;
+                                    } else if (statusCode >= 400) {
                                         errorMessage = "Client error: " + statusCode;
                                     } else {
                                         errorMessage = "Network error: " + statusCode;
@@ -159,12 +167,13 @@ public class ExchangeRateApiService {
         // The retry policy must be set before add() for the queue to use it. With a 30000 ms
         // start, Volley's default of one retry and a multiplier of 1, the retry waits 60000 ms, so
         // onErrorResponse can arrive about 90 seconds after the call.
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
     public void cancelAllRequests() {
         if (requestQueue != null) {
-            requestQueue.cancelAll(TAG);
+            requestQueue.cancelAll(this);
         }
     }
 }
