@@ -8,15 +8,15 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.lansatec.paywallet.ApiManager;
 import com.google.gson.JsonSyntaxException;
 import com.lansatec.paywallet.models.InternetPackageResponse;
 
 /**
  * Fetches the internet package list with a GET and hands the parsed result to an
- * InternetPackageCallback. Each instance builds its own Volley queue, and every request it sends
- * carries TAG so it can be cancelled.
+ * InternetPackageCallback. All instances share ApiManager's Volley queue, and every request an
+ * instance sends carries that instance as its tag so it can be cancelled.
  */
 public class InternetPackageApiService {
     
@@ -26,7 +26,6 @@ public class InternetPackageApiService {
     private Context context;
     private RequestQueue requestQueue;
     private Gson gson;
-
     public interface InternetPackageCallback {
         void onSuccess(InternetPackageResponse response);
         void onError(String error);
@@ -34,7 +33,7 @@ public class InternetPackageApiService {
 
     public InternetPackageApiService(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = ApiManager.getInstance(context).getRequestQueue();
         this.gson = new Gson();
     }
 
@@ -152,7 +151,7 @@ public class InternetPackageApiService {
         );
         
         // Tagged so that cancelAllRequests() can cancel it
-        stringRequest.setTag(TAG);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -160,7 +159,7 @@ public class InternetPackageApiService {
         if (requestQueue != null) {
             // Requests cancelled here get neither callback, so nothing is delivered after this
             // call.
-            requestQueue.cancelAll(TAG);
+            requestQueue.cancelAll(this);
         }
     }
 }
