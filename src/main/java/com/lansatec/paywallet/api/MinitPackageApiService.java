@@ -8,13 +8,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.lansatec.paywallet.ApiManager;
 import com.lansatec.paywallet.models.MinitPackageResponse;
 
 /**
  * Fetches the minute package list with a GET and reports the parsed result through a
- * MinitPackageCallback. Each instance builds its own Volley queue; all its requests carry TAG.
+ * MinitPackageCallback. It uses ApiManager's Volley queue; all its requests carry this instance
+ * as their tag.
  */
 public class MinitPackageApiService {
     
@@ -32,7 +33,7 @@ public class MinitPackageApiService {
 
     public MinitPackageApiService(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = ApiManager.getInstance(context).getRequestQueue();
         this.gson = new Gson();
     }
 
@@ -51,6 +52,7 @@ public class MinitPackageApiService {
                 public void onResponse(String response) {
                     Log.d(TAG, "Raw API Response: " + response);
                     
+                    MinitPackageResponse delivered = null;
                     try {
                         // An empty body makes Gson return null, which is handled by the else
                         // branch.
@@ -74,7 +76,7 @@ public class MinitPackageApiService {
                                     }
                                 }
                                 
-                                callback.onSuccess(minitPackageResponse);
+                                delivered = minitPackageResponse;
                             } else {
                                 // Uses a fixed text if success=false arrives without a message.
                                 String errorMessage = minitPackageResponse.getMessage() != null ? 
@@ -89,6 +91,9 @@ public class MinitPackageApiService {
                     } catch (Exception e) {
                         Log.e(TAG, "JSON parsing error: " + e.getMessage());
                         callback.onError("Error parsing server response: " + e.getMessage());
+                    }
+                    if (delivered != null) {
+                        callback.onSuccess(delivered);
                     }
                 }
             },
@@ -123,13 +128,13 @@ public class MinitPackageApiService {
         );
         
         // Tagged so that cancelAllRequests() can cancel it
-        stringRequest.setTag(TAG);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
     public void cancelAllRequests() {
         if (requestQueue != null) {
-            requestQueue.cancelAll(TAG);
+            requestQueue.cancelAll(this);
         }
     }
 }
