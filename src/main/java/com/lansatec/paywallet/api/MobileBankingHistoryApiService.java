@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.lansatec.paywallet.ApiManager;
 import com.lansatec.paywallet.models.MobileBankingHistoryResponse;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class MobileBankingHistoryApiService {
 
     public MobileBankingHistoryApiService(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = ApiManager.getInstance(context).getRequestQueue();
         this.gson = new Gson();
     }
 
@@ -112,7 +112,7 @@ public class MobileBankingHistoryApiService {
             );
             
             // Tagged so that cancelRequests() can cancel it
-            request.setTag(TAG);
+            request.setTag(this);
             requestQueue.add(request);
             Log.d(TAG, "Request added to queue");
             
@@ -125,7 +125,7 @@ public class MobileBankingHistoryApiService {
     
     public void cancelRequests() {
         if (requestQueue != null) {
-            requestQueue.cancelAll(TAG);
+            requestQueue.cancelAll(this);
         }
     }
 }
