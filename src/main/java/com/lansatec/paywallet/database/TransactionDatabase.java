@@ -87,6 +87,7 @@ public abstract class TransactionDatabase extends RoomDatabase {
         bankWithdrawOrderDao().deleteAllByUserId(userId);
         mobileRechargeOrderDao().deleteAllByUserId(userId);
         mobileBankingAddMoneyHistoryDao().deleteAllByUserId(userId);
+        payBillOrderDao().deleteAllByUserId(userId);
     }
 
     public void clearExpiredCache() {
@@ -100,5 +101,6 @@ public abstract class TransactionDatabase extends RoomDatabase {
         bankWithdrawOrderDao().deleteExpiredCache(twentyFourHoursAgo);
         mobileRechargeOrderDao().deleteExpiredCache(twentyFourHoursAgo);
         mobileBankingAddMoneyHistoryDao().deleteExpiredCache(twentyFourHoursAgo);
+        payBillOrderDao().deleteExpired(twentyFourHoursAgo);
     }
 }
