@@ -8,15 +8,15 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.lansatec.paywallet.ApiManager;
 import com.google.gson.JsonSyntaxException;
 import com.lansatec.paywallet.models.NotificationResponse;
 
 /**
  * Fetches the notification list with a GET and returns the parsed result through a
- * NotificationCallback. Each instance has its own Volley queue, and requests are tagged with TAG
- * so they can be cancelled.
+ * NotificationCallback. It uses ApiManager's Volley queue, and requests are tagged with this
+ * instance so they can be cancelled.
  */
 public class NotificationApiService {
     
@@ -34,7 +34,7 @@ public class NotificationApiService {
     
     public NotificationApiService(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = ApiManager.getInstance(context).getRequestQueue();
         this.gson = new Gson();
     }
     
@@ -146,13 +146,13 @@ public class NotificationApiService {
         );
         
         // Tagged so that cancelAllRequests() can cancel it
-        stringRequest.setTag(TAG);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     
     public void cancelAllRequests() {
         if (requestQueue != null) {
-            requestQueue.cancelAll(TAG);
+            requestQueue.cancelAll(this);
         }
     }
 }
