@@ -99,16 +99,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 } else {
                     notificationMessage.setMaxLines(3);
                 }
-                if (listener != null) {
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
                     // The position is looked up at click time rather than captured at bind, so it
                     // follows whichever item this holder currently shows.
-                    listener.onNotificationClick(notifications.get(getAdapterPosition()));
+                    listener.onNotificationClick(notifications.get(position));
                 }
             });
             
             itemView.setOnLongClickListener(v -> {
-                if (listener != null) {
-                    listener.onNotificationLongClick(notifications.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onNotificationLongClick(notifications.get(position));
                 }
                 // Returning true consumes the long press, so no normal click, and no expand
                 // toggle, follows it.
