@@ -453,7 +453,7 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
         try {
             SharedPreferences userPrefs = getSharedPreferences("UserData", MODE_PRIVATE);
             SharedPreferences.Editor editor = userPrefs.edit();
-            editor.putString("balance", String.format("%.2f", newBalance));
+            editor.putString("balance", String.format(Locale.US, "%.2f", newBalance));
             editor.apply();
             Log.d(TAG, "SharedPreferences balance updated to: " + newBalance);
         } catch (Exception e) {

@@ -396,7 +396,7 @@ public class CashOutSuccessActivity extends AppCompatActivity {
             SharedPreferences.Editor editor = userPrefs.edit();
 
             // Store balance with consistent format (2 decimal places)
-            String formattedBalance = String.format("%.2f", newBalance);
+            String formattedBalance = String.format(java.util.Locale.US, "%.2f", newBalance);
             editor.putString("balance", formattedBalance);
             editor.apply();
 

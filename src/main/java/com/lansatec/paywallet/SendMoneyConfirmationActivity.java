@@ -325,7 +325,7 @@ public class SendMoneyConfirmationActivity extends AppCompatActivity {
     private void updateSharedPreferencesBalance(double newBalance) {
         try {
             SharedPreferences.Editor editor = userPrefs.edit();
-            editor.putString("balance", String.format("%.2f", newBalance));
+            editor.putString("balance", String.format(java.util.Locale.US, "%.2f", newBalance));
             editor.apply();
 
             Log.d("SendMoneyConfirmation", "SharedPreferences balance updated to: " + String.format("%.2f", newBalance));
