@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -144,7 +145,7 @@ public class BankTransferAmountActivity extends AppCompatActivity {
                     amountInput.setText(previousValidText);
                     amountInput.setSelection(previousValidText.length());
                     amountInput.addTextChangedListener(this); // Add it back
-                    balanceManager.getBalance();
+                    Toast.makeText(BankTransferAmountActivity.this, balanceManager.getInsufficientBalanceMessage(Double.parseDouble(currentText)), Toast.LENGTH_SHORT).show();
                     return;
                 }
 

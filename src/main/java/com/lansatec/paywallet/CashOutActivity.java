@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -216,6 +217,7 @@ public class CashOutActivity extends AppCompatActivity {
                                 amountEditText.addTextChangedListener(this);
                                 Log.d(TAG, "Amount exceeds balance. Max allowed: " + maxAllowedAmount +
                                         " (Total required: " + totalRequired + ", Available: " + currentBalance + ")");
+                                Toast.makeText(CashOutActivity.this, balanceManager.getInsufficientBalanceMessage(amount, fee), Toast.LENGTH_SHORT).show();
                                 // This returns early so the button and message are not updated
                                 // from the rejected text.
                                 return;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -170,7 +171,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
                     // Re-add the watcher
                     amountInput.addTextChangedListener(this);
                     
-                    balanceManager.getBalance();
+                    Toast.makeText(MobileRechargeAmountActivity.this, balanceManager.getInsufficientBalanceMessage(Double.parseDouble(amount)), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 
@@ -1058,7 +1059,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
                     intent.putExtra("package_id", pkg.getId());
                     startActivity(intent);
                 } else {
-                    balanceManager.getBalance();
+                    Toast.makeText(MobileRechargeAmountActivity.this, balanceManager.getInsufficientBalanceMessage(amountValue, fee), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 android.util.Log.e("MobileRechargeAmountActivity", "Error processing minute package selection: " + e.getMessage());
@@ -1404,7 +1405,7 @@ public class MobileRechargeAmountActivity extends AppCompatActivity {
                     intent.putExtra("package_id", pkg.getId());
                     startActivity(intent);
                 } else {
-                    balanceManager.getBalance();
+                    Toast.makeText(MobileRechargeAmountActivity.this, balanceManager.getInsufficientBalanceMessage(amountValue, fee), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 android.util.Log.e("MobileRechargeAmountActivity", "Error processing bundle package selection: " + e.getMessage());

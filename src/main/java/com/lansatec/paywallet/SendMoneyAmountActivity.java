@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -305,6 +306,7 @@ public class SendMoneyAmountActivity extends AppCompatActivity {
                                 amountInput.addTextChangedListener(this);
                                 
                                 Log.d("SendMoneyAmount", "Amount exceeds balance. Max allowed: " + maxAllowedAmount);
+                                Toast.makeText(SendMoneyAmountActivity.this, balanceManager.getInsufficientBalanceMessage(newAmount, newFee), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         } catch (NumberFormatException e) {
