@@ -49,7 +49,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/** The account jobs (JOBS.md J1-J3, J17-J20, J22), driven from the app's start as a user does. */
+/** The account jobs, driven from the app's start as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Test

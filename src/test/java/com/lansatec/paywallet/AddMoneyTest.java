@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.List;
 import javax.imageio.ImageIO;
 
-/** J10-J12: adding money by mobile banking, bank deposit and crypto, from the home screen. */
+/** Adding money by mobile banking, bank deposit and crypto, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyTest {
     private static final String MOBILE_ORDERS =
