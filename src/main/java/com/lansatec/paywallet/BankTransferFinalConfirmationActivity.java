@@ -237,6 +237,12 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
             progressHandler.removeCallbacks(progressRunnable);
         }
 
+        showIdleButton();
+
+        currentProgress = 0;
+    }
+
+    private void showIdleButton() {
         // Hide progress bar and reset
         if (buttonProgress != null) {
             buttonProgress.setVisibility(View.GONE);
@@ -251,8 +257,6 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
         if (buttonText != null) {
             buttonText.setText("সম্পন্ন");
         }
-
-        currentProgress = 0;
     }
 
     private void completeLongPress() {
@@ -283,13 +287,9 @@ public class BankTransferFinalConfirmationActivity extends AppCompatActivity {
             confirmButton.setEnabled(true);
             confirmButton.setAlpha(1.0f);
         }
-        if (buttonText != null) {
-            buttonText.setText("সম্পন্ন");
-        }
-        if (holdProgress != null) {
-            holdProgress.setVisibility(View.VISIBLE);
-        }
+        showIdleButton();
     }
+
     private void displayConfirmationInfo() {
         Log.d(TAG, "Displaying confirmation info...");
 

@@ -352,7 +352,11 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
             holdAnimator.cancel();
         }
 
-        // Reset progress
+        resetHoldProgress();
+    }
+
+    // Reset progress
+    private void resetHoldProgress() {
         if (holdProgress != null) {
             ViewGroup.LayoutParams params = holdProgress.getLayoutParams();
             params.width = 0;
@@ -458,14 +462,7 @@ public class MobileBankingConfirmActivity extends AppCompatActivity {
         if (buttonText != null) buttonText.setText("কনফার্ম করতে ট্যাপ করে ধরে রাখুন");
         if (confirmButton != null) confirmButton.setClickable(true);
         isProcessing = false;
-        if (holdProgress != null) {
-            ViewGroup.LayoutParams params = holdProgress.getLayoutParams();
-            params.width = 0;
-            holdProgress.setLayoutParams(params);
-        }
-        if (progressText != null) {
-            progressText.setText("৩ সেকেন্ড ধরে রাখুন");
-        }
+        resetHoldProgress();
     }
 
     private void validateAndConfirm() {

@@ -237,6 +237,12 @@ public class SendMoneyConfirmActivity extends AppCompatActivity {
             progressHandler.removeCallbacks(progressRunnable);
         }
         
+        showIdleButton();
+        
+        currentProgress = 0;
+    }
+    
+    private void showIdleButton() {
         if (buttonIcon != null) {
             buttonIcon.setVisibility(View.VISIBLE);
         }
@@ -250,8 +256,6 @@ public class SendMoneyConfirmActivity extends AppCompatActivity {
         if (buttonText != null) {
             buttonText.setText("কনফার্ম করতে ট্যাপ করে ধরে রাখুন");
         }
-        
-        currentProgress = 0;
     }
     
     private void completeLongPress() {
@@ -393,19 +397,7 @@ public class SendMoneyConfirmActivity extends AppCompatActivity {
     private void resetConfirmButton(String message) {
         confirmButton.setEnabled(true);
         confirmButton.setAlpha(1.0f);
-        if (buttonIcon != null) {
-            buttonIcon.setVisibility(View.VISIBLE);
-        }
-        if (buttonProgress != null) {
-            buttonProgress.setVisibility(View.GONE);
-        }
-        if (holdProgress != null) {
-            holdProgress.getLayoutParams().width = 0;
-            holdProgress.requestLayout();
-        }
-        if (buttonText != null) {
-            buttonText.setText("কনফার্ম করতে ট্যাপ করে ধরে রাখুন");
-        }
+        showIdleButton();
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
     
