@@ -388,48 +388,6 @@ public class CryptoDetailsActivity extends AppCompatActivity {
     }
     
     /**
-     * Rebuilds both lists from built-in entries keyed on the upper-cased symbol. It keeps the rule
-     * that the placeholder comes first and each name lines up with its NetworkData.
-     */
-    private void loadFallbackNetworkData() {
-        Log.d(TAG, "Loading fallback network data for " + cryptoSymbol);
-        networkList.clear();
-        networkNames.clear();
-        // Add default option first
-        networkNames.add("নেটওয়ার্ক নির্বাচন করুন");
-        
-        // Add fallback networks based on currency
-        switch (cryptoSymbol.toUpperCase()) {
-            case "USDT":
-                networkList.add(new NetworkData(1, "USDT", "TRC20", "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE", ""));
-                networkList.add(new NetworkData(2, "USDT", "ERC20", "0x742d35Cc6634C0532925a3b8D4C9db96590b4c8d", ""));
-                networkNames.add("TRC20");
-                networkNames.add("ERC20");
-                break;
-            case "ETH":
-                networkList.add(new NetworkData(3, "ETH", "ERC20", "0x742d35Cc6634C0532925a3b8D4C9db96590b4c8d", ""));
-                networkNames.add("ERC20");
-                break;
-            case "BTC":
-                networkList.add(new NetworkData(4, "BTC", "Bitcoin", "3A1zP1eP5QGefi2DMPTfTL5SLmv7DivfNa", ""));
-                networkNames.add("Bitcoin");
-                break;
-            case "BNB":
-                networkList.add(new NetworkData(5, "BNB", "BSC", "bnb1grpf0955h0ykzq3ar5nmum7y6gdfl6lxfn46h2", ""));
-                networkNames.add("BSC");
-                break;
-            default:
-                // For unlisted symbols, the single entry carries cryptoSymbol as its currency
-                // name.
-                networkList.add(new NetworkData(0, cryptoSymbol, "Default", "3A1zP1eP5QGefi2DMPTfTL5SLmv7DivfNa", ""));
-                networkNames.add("Default");
-                break;
-        }
-        
-        updateNetworkSpinner();
-    }
-    
-    /**
      * A new adapter is built on every load, so the spinner always reflects the latest lists.
      * Setting it moves the selection back to position 0, which the listener treats as the
      * placeholder and clears any shown address.
@@ -487,7 +445,7 @@ public class CryptoDetailsActivity extends AppCompatActivity {
     // Inner class for network data
     public static class NetworkData {
         /**
-         * Immutable after construction. Fallback entries carry an empty createdAt.
+         * Immutable after construction.
          */
         private int id;
         private String currencyName;
