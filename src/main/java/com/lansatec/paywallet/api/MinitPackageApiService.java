@@ -52,7 +52,7 @@ public class MinitPackageApiService {
                 public void onResponse(String response) {
                     Log.d(TAG, "Raw API Response: " + response);
                     
-                    MinitPackageResponse delivered = null;
+                    MinitPackageResponse successResponse = null;
                     try {
                         // An empty body makes Gson return null, which is handled by the else
                         // branch.
@@ -76,7 +76,7 @@ public class MinitPackageApiService {
                                     }
                                 }
                                 
-                                delivered = minitPackageResponse;
+                                successResponse = minitPackageResponse;
                             } else {
                                 // Uses a fixed text if success=false arrives without a message.
                                 String errorMessage = minitPackageResponse.getMessage() != null ? 
@@ -92,8 +92,8 @@ public class MinitPackageApiService {
                         Log.e(TAG, "JSON parsing error: " + e.getMessage());
                         callback.onError("Error parsing server response: " + e.getMessage());
                     }
-                    if (delivered != null) {
-                        callback.onSuccess(delivered);
+                    if (successResponse != null) {
+                        callback.onSuccess(successResponse);
                     }
                 }
             },
